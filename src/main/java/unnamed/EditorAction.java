@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface EditorAction {
+    void apply(Editor editor);
+}

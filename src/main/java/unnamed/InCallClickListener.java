@@ -1,0 +1,319 @@
+package unnamed;
+
+import ai.talrerio.talrerio_app.InCallActivity;
+import ai.talrerio.talrerio_app.R;
+
+import android.app.AlertDialog;
+import android.app.KeyguardManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.telecom.Call;
+import android.telecom.CallAudioState;
+import android.telecom.InCallService;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+
+public final class InCallClickListener implements View.OnClickListener {
+    public final int action;
+    public final InCallActivity activity;
+
+    public InCallClickListener(InCallActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                InCallActivity callActivity = this.activity;
+                StringBuilder digits = callActivity.dialpadInput;
+                if (digits.length() > 0) {
+                    digits.deleteCharAt(digits.length() - 1);
+                    TextView digitsView = callActivity.dialpadDigits;
+                    if (digitsView != null) {
+                        digitsView.setText(digits.toString());
+                        View backButton = callActivity.dialpadBack;
+                        if (backButton != null) {
+                            backButton.setVisibility(digits.length() != 0 ? 0 : 4);
+                            return;
+                        } else {
+                            Checks.throwUninitialized("dialpadBack");
+                            throw null;
+                        }
+                    }
+                    Checks.throwUninitialized("dialpadDigits");
+                    throw null;
+                }
+                return;
+            }
+            case 1: {
+                int state = InCallActivity.companionState;
+                KeyguardManager keyguardManager = (KeyguardManager) this.activity.keyguardManager.getValue();
+                if (keyguardManager != null && keyguardManager.isKeyguardLocked()) {
+                    Toast.makeText(this.activity, R.string.unlock_to_answer, 0).show();
+                    return;
+                } else {
+                    this.activity.closeScreen(true);
+                    return;
+                }
+            }
+            case 2: {
+                int state = InCallActivity.companionState;
+                this.activity.closePanel();
+                return;
+            }
+            case 3: {
+                int state = InCallActivity.companionState;
+                this.activity.closeScreen(false);
+                return;
+            }
+            case 4: {
+                int state = InCallActivity.companionState;
+                this.activity.closeScreen(false);
+                Call call = CallController.activeCall;
+                if (call != null) {
+                    call.disconnect();
+                    return;
+                }
+                return;
+            }
+            case 5: {
+                InCallActivity callActivity = this.activity;
+                callActivity.muted = !callActivity.muted;
+                InCallService service = CallController.callService;
+                if (service != null) {
+                    service.setMuted(callActivity.muted);
+                }
+                callActivity.updateControls();
+                return;
+            }
+            case 6: {
+                int state = InCallActivity.companionState;
+                InCallService service = CallController.callService;
+                CallAudioState audioState;
+                int supportedRoutes = (service == null || (audioState = service.getCallAudioState()) == null) ? 0 : audioState.getSupportedRouteMask();
+                if ((supportedRoutes & 2) == 0) {
+                    InCallService headsetService = CallController.callService;
+                    CallAudioState headsetState;
+                    int headsetSupported = (headsetService == null || (headsetState = headsetService.getCallAudioState()) == null) ? 0 : headsetState.getSupportedRouteMask() & 4;
+                    int newRoute = 8;
+                    if (headsetSupported == 0) {
+                        final InCallActivity callActivity = this.activity;
+                        callActivity.speakerOn = !callActivity.speakerOn;
+                        InCallService routeService = CallController.callService;
+                        if (routeService != null) {
+                            if (!callActivity.speakerOn) {
+                                newRoute = 1;
+                            }
+                            routeService.setAudioRoute(newRoute);
+                        }
+                        callActivity.updateControls();
+                        return;
+                    }
+                }
+                InCallService maskService = CallController.callService;
+                CallAudioState maskState;
+                int availableRoutes;
+                if (maskService != null && (maskState = maskService.getCallAudioState()) != null) {
+                    availableRoutes = maskState.getSupportedRouteMask();
+                } else {
+                    availableRoutes = 0;
+                }
+                InCallService routeQuery = CallController.callService;
+                CallAudioState currentState;
+                final int route = (routeQuery == null || (currentState = routeQuery.getCallAudioState()) == null) ? 1 : currentState.getRoute();
+                final InCallActivity callActivity = this.activity;
+                List options = Lists.listOf(new DialKey[] {new DialKey(2, callActivity.getString(R.string.audio_earpiece)), new DialKey(4, callActivity.getString(R.string.audio_bluetooth)), new DialKey(1, callActivity.getString(R.string.audio_headset)), new DialKey(8, callActivity.getString(R.string.audio_speaker))});
+                ArrayList routes = new ArrayList();
+                ArrayList labels = new ArrayList();
+                Iterator iterator = options.iterator();
+                while (iterator.hasNext()) {
+                    DialKey dialKey = (DialKey) iterator.next();
+                    int intValue = ((Number) dialKey.first).intValue();
+                    String label = (String) dialKey.second;
+                    if ((availableRoutes & intValue) != 0) {
+                        routes.add(Integer.valueOf(intValue));
+                        if (intValue != route) {
+                            label = "     " + label;
+                        }
+                        labels.add(label);
+                    }
+                }
+                if (!routes.isEmpty()) {
+                    new AlertDialog.Builder(callActivity, android.R.style.Theme_DeviceDefault_Dialog_Alert).setTitle(R.string.audio_route).setItems((CharSequence[]) labels.toArray(new String[0]), new DialogItemListener(routes, callActivity)).setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener) null).show();
+                    return;
+                }
+                return;
+            }
+            case 7: {
+                int state = InCallActivity.companionState;
+                InCallActivity callActivity = this.activity;
+                callActivity.cancelTimers();
+                View overlay = callActivity.postOverlay;
+                if (overlay != null) {
+                    overlay.animate().cancel();
+                    final String number = callActivity.callNumber;
+                    if (number == null) {
+                        callActivity.finishAndRemoveTask();
+                        return;
+                    }
+                    final EditText editText = new EditText(callActivity);
+                    editText.setText(CallPrefs.getNote(callActivity, number));
+                    editText.setSelection(editText.getText().length());
+                    editText.setMinLines(3);
+                    editText.setGravity(48);
+                    new AlertDialog.Builder(callActivity).setTitle(R.string.call_ended_add_note).setView(editText).setPositiveButton(android.R.string.ok, new SaveNoteClickListener(callActivity, number, editText, 0)).setNegativeButton(android.R.string.cancel, new SkipNoteClickListener(callActivity)).setOnCancelListener(new NoteCancelListener(callActivity)).show();
+                    return;
+                }
+                Checks.throwUninitialized("postOverlay");
+                throw null;
+            }
+            case 8: {
+                int state = InCallActivity.companionState;
+                InCallActivity callActivity = this.activity;
+                callActivity.cancelTimers();
+                View overlay = callActivity.postOverlay;
+                if (overlay != null) {
+                    overlay.animate().cancel();
+                    List busyMessages = CallPrefs.BUSY_MESSAGES;
+                    String number = callActivity.callNumber;
+                    String name = callActivity.callName;
+                    if (number != null && !StringUtils.isBlank(number)) {
+                        callActivity.getSharedPreferences("talrerio_native", 0).edit().putString("pending_reminder_number", number).putString("pending_reminder_name", name).apply();
+                    }
+                    callActivity.finishPostCall();
+                    return;
+                }
+                Checks.throwUninitialized("postOverlay");
+                throw null;
+            }
+            case 9: {
+                int state = InCallActivity.companionState;
+                InCallActivity callActivity = this.activity;
+                callActivity.cancelTimers();
+                View overlay = callActivity.postOverlay;
+                if (overlay != null) {
+                    overlay.animate().cancel();
+                    List busyMessages = CallPrefs.BUSY_MESSAGES;
+                    CallPrefs.savePendingAssign(callActivity, callActivity.callNumber, callActivity.callName);
+                    callActivity.finishPostCall();
+                    return;
+                }
+                Checks.throwUninitialized("postOverlay");
+                throw null;
+            }
+            case 10: {
+                int state = InCallActivity.companionState;
+                this.activity.sendVia("api");
+                return;
+            }
+            case 11: {
+                int state = InCallActivity.companionState;
+                this.activity.sendVia("phone");
+                return;
+            }
+            case 12: {
+                int state = InCallActivity.companionState;
+                this.activity.sendVia("whatsapp");
+                return;
+            }
+            case 13: {
+                int state = InCallActivity.companionState;
+                this.activity.closePanel();
+                return;
+            }
+            case 14: {
+                int state = InCallActivity.companionState;
+                this.activity.openKeypad();
+                return;
+            }
+            case 15: {
+                int state = InCallActivity.companionState;
+                this.activity.closePanel();
+                return;
+            }
+            case 16: {
+                int state = InCallActivity.companionState;
+                InCallActivity callActivity = this.activity;
+                List defaults = CallPrefs.BUSY_MESSAGES;
+                String string = callActivity.getSharedPreferences("talrerio_native", 0).getString("reject_templates", null);
+                List templates = null;
+                if (string != null) {
+                    try {
+                        JSONArray array = new JSONArray(string);
+                        ArrayList parsed = new ArrayList(array.length());
+                        int length = array.length();
+                        for (int index = 0; index < length; index++) {
+                            parsed.add(array.getString(index));
+                        }
+                        if (!parsed.isEmpty()) {
+                            templates = parsed;
+                        }
+                    } catch (Exception ignored) {
+                    }
+                }
+                if (templates == null) {
+                    templates = defaults;
+                }
+                if (templates.isEmpty()) {
+                    Call call = CallController.activeCall;
+                    if (call != null) {
+                        call.reject(false, null);
+                    }
+                    callActivity.finishAndRemoveTask();
+                    return;
+                }
+                new AlertDialog.Builder(callActivity).setTitle(R.string.call_declined_send_message).setItems((CharSequence[]) templates.toArray(new CharSequence[0]), new DialogItemListener(callActivity, templates, 1)).setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener) null).show();
+                return;
+            }
+            case 17: {
+                int state = InCallActivity.companionState;
+                try {
+                    this.activity.startActivity(new Intent("android.intent.action.DIAL").addFlags(268435456));
+                    return;
+                } catch (Exception ignored) {
+                    return;
+                }
+            }
+            case 18: {
+                int state = InCallActivity.companionState;
+                this.activity.showMoreOptions();
+                return;
+            }
+            case 19: {
+                int state = InCallActivity.companionState;
+                this.activity.showMoreOptions();
+                return;
+            }
+            case 20: {
+                String number = this.activity.callNumber;
+                if (number != null) {
+                    InCallActivity callActivity = this.activity;
+                    List busyMessages = CallPrefs.BUSY_MESSAGES;
+                    CallPrefs.savePendingAssign(callActivity, number, callActivity.callName);
+                    callActivity.finishPostCall();
+                    return;
+                }
+                return;
+            }
+            default: {
+                final String number = this.activity.callNumber;
+                if (number != null) {
+                    final InCallActivity callActivity = this.activity;
+                    new AlertDialog.Builder(callActivity).setItems(new CharSequence[]{"Copy number", "Send SMS", "Add to contacts"}, new DialogItemListener(callActivity, number, 0)).show();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

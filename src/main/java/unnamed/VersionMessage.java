@@ -1,0 +1,57 @@
+package unnamed;
+
+public final class VersionMessage extends Callback {
+    private static final VersionMessage DEFAULT_INSTANCE;
+    private static volatile MessageParser PARSER;
+    public static final int VERSION_FIELD_NUMBER = 1;
+    private int version_;
+
+    static {
+        VersionMessage defaultInstance = new VersionMessage();
+        DEFAULT_INSTANCE = defaultInstance;
+        Callback.registerDefaultInstance(VersionMessage.class, defaultInstance);
+    }
+
+    public static VersionMessage getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static VersionMessage parseFrom(ByteSource input, ExtensionLookup extensions) throws InvalidMessageException {
+        return (VersionMessage) Callback.parseMessage(DEFAULT_INSTANCE, input, extensions);
+    }
+
+    @Override
+    public final Object dynamicMethod(int method) {
+        MessageParser parser;
+        switch (Ordinals.ordinalOf(method)) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2:
+                return new MessageInfo(DEFAULT_INSTANCE, "", new Object[] {"version_"});
+            case 3:
+                return new VersionMessage();
+            case 4:
+                return new MessageBuilder(DEFAULT_INSTANCE, 5);
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                MessageParser current = PARSER;
+                if (current == null) {
+                    synchronized (VersionMessage.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new DefaultParser();
+                            PARSER = parser;
+                        }
+                    }
+                    return parser;
+                }
+                return current;
+            default:
+                Errors.fail();
+                return null;
+        }
+    }
+}

@@ -26,7 +26,6 @@ public final class FieldLookup {
         if (value instanceof JSONObject) {
             return ((JSONObject) value).opt(name);
         }
-        Checks.unexpectedType();
-        return null;
+        throw new ClassCastException();
     }
 }

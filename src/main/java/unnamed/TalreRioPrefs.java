@@ -13,11 +13,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
 public abstract class TalreRioPrefs {
     public static final List BUSY_MESSAGES;
 
     static {
-        BUSY_MESSAGES = CollectionHelpers.listOf(new String[]{"\u0986\u09ae\u09bf \u098f\u0996\u09a8 \u0995\u09a5\u09be \u09ac\u09b2\u09a4\u09c7 \u09aa\u09be\u09b0\u099b\u09bf \u09a8\u09be, \u098f\u0995\u099f\u09c1 \u09aa\u09b0\u09c7 \u0995\u09b2 \u0995\u09b0\u099b\u09bf\u0964",
+        BUSY_MESSAGES = CollectionsKt.listOf(new String[]{"\u0986\u09ae\u09bf \u098f\u0996\u09a8 \u0995\u09a5\u09be \u09ac\u09b2\u09a4\u09c7 \u09aa\u09be\u09b0\u099b\u09bf \u09a8\u09be, \u098f\u0995\u099f\u09c1 \u09aa\u09b0\u09c7 \u0995\u09b2 \u0995\u09b0\u099b\u09bf\u0964",
             "\u098f\u0996\u09a8 \u09ae\u09bf\u099f\u09bf\u0982\u09af\u09bc\u09c7 \u0986\u099b\u09bf, \u09aa\u09b0\u09c7 \u0995\u09b2 \u0995\u09b0\u09ac\u09cb\u0964",
             "\u09a6\u09c1\u0983\u0996\u09bf\u09a4, \u098f\u0996\u09a8 \u09ac\u09cd\u09af\u09b8\u09cd\u09a4\u0964 \u09aa\u09b0\u09c7 \u0995\u09a5\u09be \u09ac\u09b2\u09bf \u0987\u09a8\u09b6\u09be\u0986\u09b2\u09cd\u09b2\u09be\u09b9\u0964",
             "Can't talk right now, I'll call you back."});
@@ -66,7 +71,7 @@ public abstract class TalreRioPrefs {
             apiBase = null;
         }
         SharedPreferences.Editor values = editor.putString("api_base", apiBase).putString("api_token", token);
-        if (androidId != null && !StringUtils.isBlank(androidId)) {
+        if (androidId != null && !StringsKt.isBlank(androidId)) {
             values.putString("android_id", androidId);
         }
         values.apply();
@@ -87,7 +92,7 @@ public abstract class TalreRioPrefs {
             i++;
         }
 
-        String key = "".concat(builder.toString());
+        String key = "bat_".concat(builder.toString());
         return sharedPreferences.getInt(key, -1);
     }
 
@@ -106,7 +111,7 @@ public abstract class TalreRioPrefs {
             i++;
         }
 
-        String key = "".concat(builder.toString());
+        String key = "loc_".concat(builder.toString());
         return sharedPreferences.getString(key, null);
     }
 
@@ -118,18 +123,18 @@ public abstract class TalreRioPrefs {
         if (number == null) {
             return null;
         }
-        ValuePair[] pairs = new ValuePair[2];
+        Pair[] pairs = new Pair[2];
         String name = sharedPreferences.getString("pending_reminder_name", null);
 
         sharedPreferences.edit().remove("pending_reminder_number").remove("pending_reminder_name").apply();
-        pairs[0] = new ValuePair("number", number);
-        pairs[1] = new ValuePair("name", name);
-        return MapFactory.mapOf(pairs);
+        pairs[0] = new Pair("number", number);
+        pairs[1] = new Pair("name", name);
+        return MapsKt.mapOf(pairs);
     }
 
     public static String getLastKnownLocation(InCallActivity host) {
-        boolean fine = PermissionChecks.checkSelfPermission(host, "android.permission.ACCESS_FINE_LOCATION") == 0;
-        boolean coarse = PermissionChecks.checkSelfPermission(host, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        boolean fine = host.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0;
+        boolean coarse = host.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0;
         if (!fine && !coarse) {
             return null;
         }
@@ -187,7 +192,7 @@ public abstract class TalreRioPrefs {
 
     public static void saveIntForNumber(InCallActivity activity, String number, int value) throws IOException {
         number.getClass();
-        if (!StringUtils.isBlank(number) && value >= 0) {
+        if (!StringsKt.isBlank(number) && value >= 0) {
             SharedPreferences.Editor editor = activity.getSharedPreferences("talrerio_native", 0).edit();
             StringBuilder builder = new StringBuilder();
             int i = 0;
@@ -199,12 +204,12 @@ public abstract class TalreRioPrefs {
                 }
                 i++;
             }
-            editor.putInt("".concat(builder.toString()), value).apply();
+            editor.putInt("bat_".concat(builder.toString()), value).apply();
         }
     }
 
     public static void saveStringForNumber(InCallActivity host, String number, String value) throws IOException {
-        if (!StringUtils.isBlank(number) && value != null && !StringUtils.isBlank(value)) {
+        if (!StringsKt.isBlank(number) && value != null && !StringsKt.isBlank(value)) {
             SharedPreferences.Editor editor = host.getSharedPreferences("talrerio_native", 0).edit();
             StringBuilder builder = new StringBuilder();
             int i = 0;
@@ -216,7 +221,7 @@ public abstract class TalreRioPrefs {
                 }
                 i++;
             }
-            editor.putString("".concat(builder.toString()), value).apply();
+            editor.putString("loc_".concat(builder.toString()), value).apply();
         }
     }
 
@@ -237,12 +242,12 @@ public abstract class TalreRioPrefs {
             i++;
         }
         String noteKey = "note_".concat(builder.toString());
-        String stripped = StringUtils.trim(text).toString();
+        String stripped = StringsKt.trim(text).toString();
         editor.putString(noteKey, stripped).apply();
     }
 
     public static void savePendingAssign(Context context, String number, String name) {
-        if (number != null && !StringUtils.isBlank(number)) {
+        if (number != null && !StringsKt.isBlank(number)) {
             context.getSharedPreferences("talrerio_native", 0).edit().putString("pending_assign_number", number).putString("pending_assign_name", name).apply();
         }
     }

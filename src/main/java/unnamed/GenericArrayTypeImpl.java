@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.internal.GsonTypes;
 import java.io.Serializable;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
@@ -12,12 +13,12 @@ public final class GenericArrayTypeImpl implements GenericArrayType, Serializabl
       Objects.requireNonNull(type);
       // Stored canonicalized so that equality and hashing line up with other GenericArrayType
       // implementations.
-      this.componentType = TypeUtils.canonicalize(type);
+      this.componentType = GsonTypes.canonicalize(type);
    }
 
    @Override
    public final boolean equals(Object other) {
-      if (other instanceof GenericArrayType && TypeUtils.equal(this, (GenericArrayType)other)) {
+      if (other instanceof GenericArrayType && GsonTypes.equals(this, (GenericArrayType)other)) {
          return true;
       }
 
@@ -37,6 +38,6 @@ public final class GenericArrayTypeImpl implements GenericArrayType, Serializabl
 
    @Override
    public final String toString() {
-      return TypeUtils.typeToString(this.componentType) + "[]";
+      return GsonTypes.typeToString(this.componentType) + "[]";
    }
 }

@@ -2,8 +2,9 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class IntStepIterator implements Iterator, ReadOnlyMarker {
+public final class IntStepIterator implements Iterator, KMappedMarker {
     public final int end;
     public boolean hasMore;
     public int next;

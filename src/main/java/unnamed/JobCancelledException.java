@@ -1,11 +1,13 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 
 public final class JobCancelledException extends CancellationException {
-    public final transient CoroutineJob job;
+    public final transient Job job;
 
-    public JobCancelledException(String message, Throwable cause, CoroutineJob job) {
+    public JobCancelledException(String message, Throwable cause, Job job) {
         super(message);
         this.job = job;
         if (cause != null) {
@@ -18,7 +20,7 @@ public final class JobCancelledException extends CancellationException {
         if (obj != this) {
             if (obj instanceof JobCancelledException) {
                 JobCancelledException other = (JobCancelledException) obj;
-                if (Checks.areEqual(other.getMessage(), getMessage()) && Checks.areEqual(other.job, this.job) && Checks.areEqual(other.getCause(), getCause())) {
+                if (Intrinsics.areEqual(other.getMessage(), getMessage()) && Intrinsics.areEqual(other.job, this.job) && Intrinsics.areEqual(other.getCause(), getCause())) {
                     return true;
                 }
             }

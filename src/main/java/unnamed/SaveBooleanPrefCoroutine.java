@@ -1,9 +1,15 @@
 package unnamed;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class SaveBooleanPrefCoroutine extends SuspendBlock implements BinaryFunction {
+public final class SaveBooleanPrefCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final Object payload;
     public final boolean isChecked;
@@ -17,7 +23,7 @@ public final class SaveBooleanPrefCoroutine extends SuspendBlock implements Bina
         this.isChecked = checked;
     }
 
-    public SaveBooleanPrefCoroutine(PreferenceKey key, boolean checked, Continuation completion) {
+    public SaveBooleanPrefCoroutine(Preferences.Key key, boolean checked, Continuation completion) {
         super(2, completion);
         this.variant = 1;
         this.payload = key;
@@ -29,10 +35,10 @@ public final class SaveBooleanPrefCoroutine extends SuspendBlock implements Bina
         SaveBooleanPrefCoroutine coroutine;
         switch (this.variant) {
             case 0:
-                coroutine = (SaveBooleanPrefCoroutine) create((TaskScope) scope, (Continuation) completion);
+                coroutine = (SaveBooleanPrefCoroutine) create((CoroutineScope) scope, (Continuation) completion);
                 return coroutine.invokeSuspend(Unit.INSTANCE);
             default:
-                coroutine = (SaveBooleanPrefCoroutine) create((MutablePrefs) scope, (Continuation) completion);
+                coroutine = (SaveBooleanPrefCoroutine) create((MutablePreferences) scope, (Continuation) completion);
                 return coroutine.invokeSuspend(Unit.INSTANCE);
         }
     }
@@ -44,7 +50,7 @@ public final class SaveBooleanPrefCoroutine extends SuspendBlock implements Bina
                 return new SaveBooleanPrefCoroutine((PrefsStore) this.receiver, (String) this.payload, this.isChecked, completion);
             default: {
                 SaveBooleanPrefCoroutine coroutine = new SaveBooleanPrefCoroutine(
-                    (PreferenceKey) this.payload, this.isChecked, completion);
+                    (Preferences.Key) this.payload, this.isChecked, completion);
                 coroutine.receiver = value;
                 return coroutine;
             }
@@ -55,14 +61,14 @@ public final class SaveBooleanPrefCoroutine extends SuspendBlock implements Bina
     public final Object invokeSuspend(Object result) {
         switch (this.variant) {
             case 0:
-                SuspendIntrinsics.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 kotlin.ResultKt.throwOnFailure(result);
                 return ((PrefsStore) this.receiver).getPreferences().edit().putBoolean((String) this.payload, this.isChecked).commit();
             default:
-                MutablePrefs prefs = (MutablePrefs) this.receiver;
-                SuspendIntrinsics.getCOROUTINE_SUSPENDED();
+                MutablePreferences prefs = (MutablePreferences) this.receiver;
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 kotlin.ResultKt.throwOnFailure(result);
-                prefs.set((PreferenceKey) this.payload, this.isChecked);
+                prefs.set((Preferences.Key) this.payload, this.isChecked);
                 return Unit.INSTANCE;
         }
     }

@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class ThrowableHandlerFunction extends FunctionRef implements UnaryFunction {
+public final class ThrowableHandlerFunction extends FunctionRef implements Function1 {
     @Override
     public final Object invoke(Object param) {
         Throwable throwable = (Throwable) param;

@@ -6,10 +6,10 @@ import android.os.Parcel;
 import com.google.android.gms.common.api.Status;
 
 public final class LocationCallbackStub extends BinderStub {
-    public final ResultSink callback;
+    public final TaskCompletion callback;
     public final int type;
 
-    public LocationCallbackStub(int type, ResultSink callback) {
+    public LocationCallbackStub(int type, TaskCompletion callback) {
         super(type == 1 ? "com.google.android.gms.location.internal.ILocationStatusCallback" : "com.google.android.gms.location.internal.ISettingsCallbacks", 2);
         this.type = type;
         this.callback = callback;
@@ -25,7 +25,7 @@ public final class LocationCallbackStub extends BinderStub {
                     Status status = settingsResult.status;
                     SettingsResponse response = new SettingsResponse();
                     response.result = settingsResult;
-                    TaskResults.setResultOrError(status, response, this.callback);
+                    TaskResults.setResultOrException(status, response, this.callback);
                     return true;
                 }
                 return false;
@@ -34,7 +34,7 @@ public final class LocationCallbackStub extends BinderStub {
                     Status status = (Status) ParcelReader.readParcelable(parcel, Status.CREATOR);
                     Location location = (Location) ParcelReader.readParcelable(parcel, Location.CREATOR);
                     ParcelReader.checkEnd(parcel);
-                    TaskResults.setResultOrError(status, location, this.callback);
+                    TaskResults.setResultOrException(status, location, this.callback);
                     return true;
                 }
                 return false;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.SharedPreferences.Editor;
+
 public interface EditorAction {
     void apply(Editor editor);
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class KeyFormat extends LiteMessage {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+public final class KeyFormat extends Callback {
     public static final int KEY_SIZE_FIELD_NUMBER = 1;
     public static final int PARAMS_FIELD_NUMBER = 2;
     private static volatile MessageParser PARSER;
@@ -8,12 +12,12 @@ public final class KeyFormat extends LiteMessage {
     private int keySize_;
     private KeyParams params_;
 
-    public static KeyFormatBuilder newBuilder() {
-        return (KeyFormatBuilder) DEFAULT_INSTANCE.createBuilder();
+    public static ArrayWrapper newBuilder() {
+        return (ArrayWrapper) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static KeyFormat parseFrom(ByteSequence input, ExtensionLookup extensionRegistry) throws InvalidMessageException {
-        return (KeyFormat) LiteMessage.parseMessage(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static KeyFormat parseFrom(ByteString input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (KeyFormat) Callback.parseMessage(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static void setDefaultKeySize(KeyFormat keyFormat) {
@@ -26,8 +30,8 @@ public final class KeyFormat extends LiteMessage {
     }
 
     @Override
-    public final Object invokeMethod(int methodToInvoke) {
-        switch (Ordinals.indexOf(methodToInvoke)) {
+    public final Object dynamicMethod(int methodToInvoke) {
+        switch (Ordinals.ordinalOf(methodToInvoke)) {
             case 0:
                 return Byte.valueOf((byte) 1);
             case 1:
@@ -37,7 +41,7 @@ public final class KeyFormat extends LiteMessage {
             case 3:
                 return new KeyFormat();
             case 4:
-                return new KeyFormatBuilder(DEFAULT_INSTANCE);
+                return new ArrayWrapper(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6: {
@@ -46,7 +50,7 @@ public final class KeyFormat extends LiteMessage {
                     synchronized (KeyFormat.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new DefaultInstanceParser();
+                            parser = new DefaultParser();
                             PARSER = parser;
                         }
                     }
@@ -73,6 +77,6 @@ public final class KeyFormat extends LiteMessage {
     }
 
     static {
-        LiteMessage.registerDefaultInstance(KeyFormat.class, DEFAULT_INSTANCE);
+        Callback.registerDefaultInstance(KeyFormat.class, DEFAULT_INSTANCE);
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
 public final class VersionMessage extends Callback {
     private static final VersionMessage DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
@@ -16,7 +20,7 @@ public final class VersionMessage extends Callback {
         return DEFAULT_INSTANCE;
     }
 
-    public static VersionMessage parseFrom(ByteSource input, ExtensionLookup extensions) throws InvalidMessageException {
+    public static VersionMessage parseFrom(ByteString input, ExtensionRegistryLite extensions) throws InvalidProtocolBufferException {
         return (VersionMessage) Callback.parseMessage(DEFAULT_INSTANCE, input, extensions);
     }
 
@@ -33,7 +37,7 @@ public final class VersionMessage extends Callback {
             case 3:
                 return new VersionMessage();
             case 4:
-                return new MessageBuilder(DEFAULT_INSTANCE, 5);
+                return new ArrayWrapper(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
@@ -50,7 +54,7 @@ public final class VersionMessage extends Callback {
                 }
                 return current;
             default:
-                Errors.fail();
+                Failures.unsupported();
                 return null;
         }
     }

@@ -1,0 +1,10 @@
+// Stub of Flutter's BinaryMessenger: sends encoded messages on named channels and routes incoming ones to the channel's handler.
+package unnamed;
+
+import java.nio.ByteBuffer;
+
+public interface BinaryMessenger {
+    void send(String channel, ByteBuffer message, ReplyHandler callback);
+
+    void setHandler(String channel, HandlerTask handler);
+}

@@ -1,0 +1,17 @@
+// Stub of Flutter's MethodCodec: method calls and their reply envelopes to and from bytes.
+package unnamed;
+
+import java.nio.ByteBuffer;
+
+public interface MessageCodecHolder {
+    ByteBuffer encode(FieldLookup call);
+
+    FieldLookup decodeCall(ByteBuffer message);
+
+    ByteBuffer encodeSuccess(Object result);
+
+    ByteBuffer encodeError(String code, String message, Object details);
+
+    // Hands a success envelope's result to reply.success, an error envelope's parts to reply.error.
+    void decodeEnvelope(ByteBuffer envelope, MessageReply reply);
+}

@@ -1,0 +1,5 @@
+// Stub of protobuf-lite's Parser: the type of a message's cached PARSER (parsing itself goes through Callback.parseMessage).
+package unnamed;
+
+public interface MessageParser {
+}

@@ -19,6 +19,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 
 public final class InCallClickListener implements View.OnClickListener {
@@ -35,10 +40,10 @@ public final class InCallClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 InCallActivity callActivity = this.activity;
-                StringBuilder digits = callActivity.dialpadInput;
+                StringBuilder digits = callActivity.digitsBuffer;
                 if (digits.length() > 0) {
                     digits.deleteCharAt(digits.length() - 1);
-                    TextView digitsView = callActivity.dialpadDigits;
+                    TextView digitsView = callActivity.dialpadNumber;
                     if (digitsView != null) {
                         digitsView.setText(digits.toString());
                         View backButton = callActivity.dialpadBack;
@@ -46,39 +51,39 @@ public final class InCallClickListener implements View.OnClickListener {
                             backButton.setVisibility(digits.length() != 0 ? 0 : 4);
                             return;
                         } else {
-                            Checks.throwUninitialized("dialpadBack");
+                            Intrinsics.throwUninitializedPropertyAccessException("dialpadBack");
                             throw null;
                         }
                     }
-                    Checks.throwUninitialized("dialpadDigits");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialpadDigits");
                     throw null;
                 }
                 return;
             }
             case 1: {
-                int state = InCallActivity.companionState;
-                KeyguardManager keyguardManager = (KeyguardManager) this.activity.keyguardManager.getValue();
+                int state = InCallActivity.DEFAULT_MODE;
+                KeyguardManager keyguardManager = (KeyguardManager) this.activity.keyguardLazy.getValue();
                 if (keyguardManager != null && keyguardManager.isKeyguardLocked()) {
                     Toast.makeText(this.activity, R.string.unlock_to_answer, 0).show();
                     return;
                 } else {
-                    this.activity.closeScreen(true);
+                    this.activity.setDialpadVisible(true);
                     return;
                 }
             }
             case 2: {
-                int state = InCallActivity.companionState;
-                this.activity.closePanel();
+                int state = InCallActivity.DEFAULT_MODE;
+                this.activity.dismissPostCall();
                 return;
             }
             case 3: {
-                int state = InCallActivity.companionState;
-                this.activity.closeScreen(false);
+                int state = InCallActivity.DEFAULT_MODE;
+                this.activity.setDialpadVisible(false);
                 return;
             }
             case 4: {
-                int state = InCallActivity.companionState;
-                this.activity.closeScreen(false);
+                int state = InCallActivity.DEFAULT_MODE;
+                this.activity.setDialpadVisible(false);
                 Call call = CallController.activeCall;
                 if (call != null) {
                     call.disconnect();
@@ -93,11 +98,11 @@ public final class InCallClickListener implements View.OnClickListener {
                 if (service != null) {
                     service.setMuted(callActivity.muted);
                 }
-                callActivity.updateControls();
+                callActivity.updateMuteAndSpeaker();
                 return;
             }
             case 6: {
-                int state = InCallActivity.companionState;
+                int state = InCallActivity.DEFAULT_MODE;
                 InCallService service = CallController.callService;
                 CallAudioState audioState;
                 int supportedRoutes = (service == null || (audioState = service.getCallAudioState()) == null) ? 0 : audioState.getSupportedRouteMask();
@@ -116,7 +121,7 @@ public final class InCallClickListener implements View.OnClickListener {
                             }
                             routeService.setAudioRoute(newRoute);
                         }
-                        callActivity.updateControls();
+                        callActivity.updateMuteAndSpeaker();
                         return;
                     }
                 }
@@ -132,14 +137,14 @@ public final class InCallClickListener implements View.OnClickListener {
                 CallAudioState currentState;
                 final int route = (routeQuery == null || (currentState = routeQuery.getCallAudioState()) == null) ? 1 : currentState.getRoute();
                 final InCallActivity callActivity = this.activity;
-                List options = Lists.listOf(new DialKey[] {new DialKey(2, callActivity.getString(R.string.audio_earpiece)), new DialKey(4, callActivity.getString(R.string.audio_bluetooth)), new DialKey(1, callActivity.getString(R.string.audio_headset)), new DialKey(8, callActivity.getString(R.string.audio_speaker))});
+                List options = CollectionsKt.listOf(new Pair[] {new Pair(1, callActivity.getString(R.string.audio_earpiece)), new Pair(2, callActivity.getString(R.string.audio_bluetooth)), new Pair(4, callActivity.getString(R.string.audio_headset)), new Pair(8, callActivity.getString(R.string.audio_speaker))});
                 ArrayList routes = new ArrayList();
                 ArrayList labels = new ArrayList();
                 Iterator iterator = options.iterator();
                 while (iterator.hasNext()) {
-                    DialKey dialKey = (DialKey) iterator.next();
-                    int intValue = ((Number) dialKey.first).intValue();
-                    String label = (String) dialKey.second;
+                    Pair dialKey = (Pair) iterator.next();
+                    int intValue = ((Number) dialKey.getFirst()).intValue();
+                    String label = (String) dialKey.getSecond();
                     if ((availableRoutes & intValue) != 0) {
                         routes.add(Integer.valueOf(intValue));
                         if (intValue != route) {
@@ -155,96 +160,96 @@ public final class InCallClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                int state = InCallActivity.companionState;
+                int state = InCallActivity.DEFAULT_MODE;
                 InCallActivity callActivity = this.activity;
-                callActivity.cancelTimers();
+                callActivity.cancelPendingDismiss();
                 View overlay = callActivity.postOverlay;
                 if (overlay != null) {
                     overlay.animate().cancel();
-                    final String number = callActivity.callNumber;
+                    final String number = callActivity.phoneNumber;
                     if (number == null) {
                         callActivity.finishAndRemoveTask();
                         return;
                     }
                     final EditText editText = new EditText(callActivity);
-                    editText.setText(CallPrefs.getNote(callActivity, number));
+                    editText.setText(TalreRioPrefs.getNote(callActivity, number));
                     editText.setSelection(editText.getText().length());
                     editText.setMinLines(3);
                     editText.setGravity(48);
-                    new AlertDialog.Builder(callActivity).setTitle(R.string.call_ended_add_note).setView(editText).setPositiveButton(android.R.string.ok, new SaveNoteClickListener(callActivity, number, editText, 0)).setNegativeButton(android.R.string.cancel, new SkipNoteClickListener(callActivity)).setOnCancelListener(new NoteCancelListener(callActivity)).show();
+                    new AlertDialog.Builder(callActivity).setTitle(R.string.call_ended_add_note).setView(editText).setPositiveButton(android.R.string.ok, new ButtonListener(callActivity, number, editText, 0)).setNegativeButton(android.R.string.cancel, new SkipNoteClickListener(callActivity)).setOnCancelListener(new SkipNoteClickListener(callActivity)).show();
                     return;
                 }
-                Checks.throwUninitialized("postOverlay");
+                Intrinsics.throwUninitializedPropertyAccessException("postOverlay");
                 throw null;
             }
             case 8: {
-                int state = InCallActivity.companionState;
+                int state = InCallActivity.DEFAULT_MODE;
                 InCallActivity callActivity = this.activity;
-                callActivity.cancelTimers();
+                callActivity.cancelPendingDismiss();
                 View overlay = callActivity.postOverlay;
                 if (overlay != null) {
                     overlay.animate().cancel();
-                    List busyMessages = CallPrefs.BUSY_MESSAGES;
-                    String number = callActivity.callNumber;
-                    String name = callActivity.callName;
-                    if (number != null && !StringUtils.isBlank(number)) {
+                    List busyMessages = TalreRioPrefs.BUSY_MESSAGES;
+                    String number = callActivity.phoneNumber;
+                    String name = callActivity.contactName;
+                    if (number != null && !StringsKt.isBlank(number)) {
                         callActivity.getSharedPreferences("talrerio_native", 0).edit().putString("pending_reminder_number", number).putString("pending_reminder_name", name).apply();
                     }
-                    callActivity.finishPostCall();
+                    callActivity.openMainAfterUnlock();
                     return;
                 }
-                Checks.throwUninitialized("postOverlay");
+                Intrinsics.throwUninitializedPropertyAccessException("postOverlay");
                 throw null;
             }
             case 9: {
-                int state = InCallActivity.companionState;
+                int state = InCallActivity.DEFAULT_MODE;
                 InCallActivity callActivity = this.activity;
-                callActivity.cancelTimers();
+                callActivity.cancelPendingDismiss();
                 View overlay = callActivity.postOverlay;
                 if (overlay != null) {
                     overlay.animate().cancel();
-                    List busyMessages = CallPrefs.BUSY_MESSAGES;
-                    CallPrefs.savePendingAssign(callActivity, callActivity.callNumber, callActivity.callName);
-                    callActivity.finishPostCall();
+                    List busyMessages = TalreRioPrefs.BUSY_MESSAGES;
+                    TalreRioPrefs.savePendingAssign(callActivity, callActivity.phoneNumber, callActivity.contactName);
+                    callActivity.openMainAfterUnlock();
                     return;
                 }
-                Checks.throwUninitialized("postOverlay");
+                Intrinsics.throwUninitializedPropertyAccessException("postOverlay");
                 throw null;
             }
             case 10: {
-                int state = InCallActivity.companionState;
-                this.activity.sendVia("api");
+                int state = InCallActivity.DEFAULT_MODE;
+                this.activity.savePendingSms("api");
                 return;
             }
             case 11: {
-                int state = InCallActivity.companionState;
-                this.activity.sendVia("phone");
+                int state = InCallActivity.DEFAULT_MODE;
+                this.activity.savePendingSms("phone");
                 return;
             }
             case 12: {
-                int state = InCallActivity.companionState;
-                this.activity.sendVia("whatsapp");
+                int state = InCallActivity.DEFAULT_MODE;
+                this.activity.savePendingSms("whatsapp");
                 return;
             }
             case 13: {
-                int state = InCallActivity.companionState;
-                this.activity.closePanel();
+                int state = InCallActivity.DEFAULT_MODE;
+                this.activity.dismissPostCall();
                 return;
             }
             case 14: {
-                int state = InCallActivity.companionState;
-                this.activity.openKeypad();
+                int state = InCallActivity.DEFAULT_MODE;
+                this.activity.addToContacts();
                 return;
             }
             case 15: {
-                int state = InCallActivity.companionState;
-                this.activity.closePanel();
+                int state = InCallActivity.DEFAULT_MODE;
+                this.activity.dismissPostCall();
                 return;
             }
             case 16: {
-                int state = InCallActivity.companionState;
+                int state = InCallActivity.DEFAULT_MODE;
                 InCallActivity callActivity = this.activity;
-                List defaults = CallPrefs.BUSY_MESSAGES;
+                List defaults = TalreRioPrefs.BUSY_MESSAGES;
                 String string = callActivity.getSharedPreferences("talrerio_native", 0).getString("reject_templates", null);
                 List templates = null;
                 if (string != null) {
@@ -276,7 +281,7 @@ public final class InCallClickListener implements View.OnClickListener {
                 return;
             }
             case 17: {
-                int state = InCallActivity.companionState;
+                int state = InCallActivity.DEFAULT_MODE;
                 try {
                     this.activity.startActivity(new Intent("android.intent.action.DIAL").addFlags(268435456));
                     return;
@@ -285,28 +290,28 @@ public final class InCallClickListener implements View.OnClickListener {
                 }
             }
             case 18: {
-                int state = InCallActivity.companionState;
-                this.activity.showMoreOptions();
+                int state = InCallActivity.DEFAULT_MODE;
+                this.activity.showNotesDialog();
                 return;
             }
             case 19: {
-                int state = InCallActivity.companionState;
-                this.activity.showMoreOptions();
+                int state = InCallActivity.DEFAULT_MODE;
+                this.activity.showNotesDialog();
                 return;
             }
             case 20: {
-                String number = this.activity.callNumber;
+                String number = this.activity.phoneNumber;
                 if (number != null) {
                     InCallActivity callActivity = this.activity;
-                    List busyMessages = CallPrefs.BUSY_MESSAGES;
-                    CallPrefs.savePendingAssign(callActivity, number, callActivity.callName);
-                    callActivity.finishPostCall();
+                    List busyMessages = TalreRioPrefs.BUSY_MESSAGES;
+                    TalreRioPrefs.savePendingAssign(callActivity, number, callActivity.contactName);
+                    callActivity.openMainAfterUnlock();
                     return;
                 }
                 return;
             }
             default: {
-                final String number = this.activity.callNumber;
+                final String number = this.activity.phoneNumber;
                 if (number != null) {
                     final InCallActivity callActivity = this.activity;
                     new AlertDialog.Builder(callActivity).setItems(new CharSequence[]{"Copy number", "Send SMS", "Add to contacts"}, new DialogItemListener(callActivity, number, 0)).show();

@@ -48,6 +48,14 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import org.json.JSONObject;
 
 import unnamed.CrmSyncTask;
@@ -55,30 +63,22 @@ import unnamed.DialogDismissListener;
 import unnamed.LaunchRequest;
 import unnamed.RingTimerUpdater;
 import unnamed.KeyguardDismissCallback;
-import unnamed.fi0;
 import unnamed.NoteTextWatcher;
 import unnamed.ka0;
 import unnamed.DelayedAction;
 import unnamed.TimerTick;
 import unnamed.ActivityCallback;
 import unnamed.ServiceProvider;
-import unnamed.q40;
 import unnamed.CallController;
 import unnamed.LocationPingTask;
 import unnamed.InCallClickListener;
 import unnamed.ClickListener;
 import unnamed.ContactLookupTask;
-import unnamed.td;
 import unnamed.TalreRioPrefs;
-import unnamed.u9;
 import unnamed.DialKeyListener;
-import unnamed.v9;
-import unnamed.vh0;
 import unnamed.TouchListener;
 import unnamed.ActivityTask;
 import unnamed.ButtonListener;
-import unnamed.yr;
-import unnamed.yz;
 
 /**
  * The full-screen call UI, shown over the lock screen. It redraws itself on every call update from
@@ -180,7 +180,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
     public final StringBuilder digitsBuffer;
     public final TimerTick timerTick;
 
-    public final fi0 keyguardLazy;
+    public final Lazy keyguardLazy;
 
     public boolean postShown;
 
@@ -191,11 +191,11 @@ public final class InCallActivity extends Activity implements ActivityCallback {
     {
         digitsBuffer = new StringBuilder();
         timerTick = new TimerTick(1, this);
-        keyguardLazy = new fi0(new ServiceProvider(1, this));
+        keyguardLazy = LazyKt.lazy(new ServiceProvider(1, this));
         // This is the ring countdown length in seconds, animated over 40000 ms.
         ringSeconds = 40;
         // The chips appear in this order in the notes dialog.
-        noteTags = v9.F(new String[]{"Interested", "Call later", "Price sent", "Follow up", "No answer", "Busy", "Wrong number", "Not interested"});
+        noteTags = CollectionsKt.listOf(new String[]{"Interested", "Call later", "Price sent", "Follow up", "No answer", "Busy", "Wrong number", "Not interested"});
     }
 
     /**
@@ -229,7 +229,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
                 }
                 // Per-number values are written before the UI is torn down. Any failure here is
                 // swallowed so the summary still appears.
-                if (number != null && !vh0.J(number)) {
+                if (number != null && !StringsKt.isBlank(number)) {
                     TalreRioPrefs.saveIntForNumber(instance, number, TalreRioPrefs.getBatteryLevel(instance));
                     TalreRioPrefs.saveStringForNumber(instance, number, TalreRioPrefs.getLastKnownLocation(instance));
                 }
@@ -262,7 +262,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
                 if (answered2 || instance.phoneNumber != null) {
                     TextView textView = instance.postName;
                     if (textView == null) {
-                        yr.H("postName");
+                        Intrinsics.throwUninitializedPropertyAccessException("postName");
                         throw null;
                     }
                     textView.setText(instance.contactName != null ? instance.contactName : instance.phoneNumber != null ? instance.phoneNumber : instance.getString(2131558441));
@@ -279,7 +279,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
                         if (textView2 != null) {
                             textView2.setText(instance.getString(2131558493, formatDuration(i)));
                         } else {
-                            yr.H("postSub");
+                            Intrinsics.throwUninitializedPropertyAccessException("postSub");
                             throw null;
                         }
                     } else {
@@ -292,7 +292,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
                         if (textView3 != null) {
                             textView3.setText(instance.getString(2131558459));
                         } else {
-                            yr.H("postSub");
+                            Intrinsics.throwUninitializedPropertyAccessException("postSub");
                             throw null;
                         }
                     }
@@ -311,15 +311,15 @@ public final class InCallActivity extends Activity implements ActivityCallback {
                                 view3.animate().alpha(1.0f).setDuration(240L).withEndAction(new ActivityTask(instance, 1)).start();
                                 return;
                             } else {
-                                yr.H("postOverlay");
+                                Intrinsics.throwUninitializedPropertyAccessException("postOverlay");
                                 throw null;
                             }
                         } else {
-                            yr.H("postOverlay");
+                            Intrinsics.throwUninitializedPropertyAccessException("postOverlay");
                             throw null;
                         }
                     }
-                    yr.H("postOverlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("postOverlay");
                     throw null;
                 }
                 instance.finishAndRemoveTask();
@@ -331,7 +331,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         // handles such as sip are used the same way.
         Call.Details details2 = call.getDetails();
         Uri handle2 = details2 != null ? details2.getHandle() : null;
-        if (handle2 == null || !yr.a(handle2.getScheme(), "tel")) {
+        if (handle2 == null || !Intrinsics.areEqual(handle2.getScheme(), "tel")) {
             number = handle2 != null ? handle2.getSchemeSpecificPart() : null;
         } else {
             number = handle2.getSchemeSpecificPart();
@@ -340,7 +340,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         if (number != null) {
             // A device contact name wins; the CRM directory is only consulted without one.
             boolean foundContact = false;
-            int gyGrantResult = td.l(instance, "android.permission.READ_CONTACTS");
+            int gyGrantResult = instance.checkSelfPermission("android.permission.READ_CONTACTS");
             if (gyGrantResult == 0) {
                 Uri searchUrl = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
                 Cursor cursor = instance.getContentResolver().query(searchUrl, new String[]{"display_name"}, null, null, null);
@@ -357,7 +357,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
                         try {
                             throw th;
                         } finally {
-                            yz.f(cursor, th);
+                            CloseableKt.closeFinally(cursor, th);
                         }
                     }
                     cursor.close();
@@ -410,59 +410,59 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         if (name != null) {
             TextView textView4 = instance.customerSub;
             if (textView4 == null) {
-                yr.H("customerSub");
+                Intrinsics.throwUninitializedPropertyAccessException("customerSub");
                 throw null;
             }
             textView4.setText(instance.getString(2131558446));
             View view4 = instance.btnAddCustomer;
             if (view4 == null) {
-                yr.H("btnAddCustomer");
+                Intrinsics.throwUninitializedPropertyAccessException("btnAddCustomer");
                 throw null;
             }
             view4.setVisibility(View.GONE);
         } else {
             TextView textView5 = instance.customerSub;
             if (textView5 == null) {
-                yr.H("customerSub");
+                Intrinsics.throwUninitializedPropertyAccessException("customerSub");
                 throw null;
             }
             textView5.setText(instance.getString(2131558460));
             View view5 = instance.btnAddCustomer;
             if (view5 == null) {
-                yr.H("btnAddCustomer");
+                Intrinsics.throwUninitializedPropertyAccessException("btnAddCustomer");
                 throw null;
             }
             view5.setVisibility(View.VISIBLE);
         }
         // lastDisplayedNumber is set before the permission check. A call log permission granted
         // mid-call is therefore not picked up until the number changes.
-        if (number != null && !yr.a(instance.lastDisplayedNumber, number)) {
+        if (number != null && !Intrinsics.areEqual(instance.lastDisplayedNumber, number)) {
             instance.lastDisplayedNumber = number;
-            int gyGrantResult2 = td.l(instance, "android.permission.READ_CALL_LOG");
+            int gyGrantResult2 = instance.checkSelfPermission("android.permission.READ_CALL_LOG");
             // Without call log access, all four analytics cards show a dash instead of stale
             // values from an earlier number.
             if (gyGrantResult2 != 0) {
                 TextView textView6 = instance.tvCallsVal;
                 if (textView6 == null) {
-                    yr.H("tvCallsVal");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvCallsVal");
                     throw null;
                 }
                 textView6.setText("—");
                 TextView textView7 = instance.tvCallCount;
                 if (textView7 == null) {
-                    yr.H("tvCallCount");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvCallCount");
                     throw null;
                 }
                 textView7.setText("—");
                 TextView textView8 = instance.tvLastCall;
                 if (textView8 == null) {
-                    yr.H("tvLastCall");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvLastCall");
                     throw null;
                 }
                 textView8.setText("—");
                 TextView textView9 = instance.tvTalkTime;
                 if (textView9 == null) {
-                    yr.H("tvTalkTime");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvTalkTime");
                     throw null;
                 }
                 textView9.setText("—");
@@ -476,25 +476,25 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         // task. That task starts only when both api_base and the token are non-blank.
         // lastCalledNumber is recorded even when the fetch is skipped, so there is no retry for
         // the same number.
-        if (number != null && !yr.a(instance.lastCalledNumber, number)) {
+        if (number != null && !Intrinsics.areEqual(instance.lastCalledNumber, number)) {
             instance.lastCalledNumber = number;
             TextView textView10 = instance.tvTeamContext;
             if (textView10 == null) {
-                yr.H("tvTeamContext");
+                Intrinsics.throwUninitializedPropertyAccessException("tvTeamContext");
                 throw null;
             }
             textView10.setVisibility(View.GONE);
             String crmBaseUrl = instance.getSharedPreferences("talrerio_native", 0).getString("api_base", null);
             String accessToken = TalreRioPrefs.getApiToken(instance);
-            if (crmBaseUrl != null && !vh0.J(crmBaseUrl)) {
-                if (accessToken != null && !vh0.J(accessToken)) {
+            if (crmBaseUrl != null && !StringsKt.isBlank(crmBaseUrl)) {
+                if (accessToken != null && !StringsKt.isBlank(accessToken)) {
                     new Thread(new CrmSyncTask(crmBaseUrl, number, instance, accessToken)).start();
                 }
             }
         }
         TextView textView11 = instance.nameText;
         if (textView11 == null) {
-            yr.H("nameText");
+            Intrinsics.throwUninitializedPropertyAccessException("nameText");
             throw null;
         }
         // The title falls back from name to number to a string resource. The dialpad header copies
@@ -502,18 +502,18 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         textView11.setText(name != null ? name : number != null ? number : instance.getString(2131558498));
         TextView dp2 = instance.dialpadName;
         if (dp2 == null) {
-            yr.H("dialpadName");
+            Intrinsics.throwUninitializedPropertyAccessException("dialpadName");
             throw null;
         }
         TextView textView12 = instance.nameText;
         if (textView12 == null) {
-            yr.H("nameText");
+            Intrinsics.throwUninitializedPropertyAccessException("nameText");
             throw null;
         }
         dp2.setText(textView12.getText());
         TextView textView13 = instance.numberText;
         if (textView13 == null) {
-            yr.H("numberText");
+            Intrinsics.throwUninitializedPropertyAccessException("numberText");
             throw null;
         }
         // The number line appears only when a name occupies the title. Otherwise it would repeat
@@ -521,7 +521,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         textView13.setText((name == null || number == null) ? "" : number);
         TextView textView14 = instance.numberText;
         if (textView14 == null) {
-            yr.H("numberText");
+            Intrinsics.throwUninitializedPropertyAccessException("numberText");
             throw null;
         }
         CharSequence btnTextObj = textView14.getText();
@@ -530,7 +530,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         // The photo needs a second contacts query keyed the same way as the name lookup, and the
         // same permission gate.
         if (number != null) {
-            int gyGrantResult3 = td.l(instance, "android.permission.READ_CONTACTS");
+            int gyGrantResult3 = instance.checkSelfPermission("android.permission.READ_CONTACTS");
             if (gyGrantResult3 == 0) {
                 Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
                 Cursor phoneCursor = instance.getContentResolver().query(lookupUri, new String[]{"photo_uri"}, null, null, null);
@@ -542,7 +542,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
                         try {
                             throw th3;
                         } finally {
-                            yz.f(phoneCursor, th3);
+                            CloseableKt.closeFinally(phoneCursor, th3);
                         }
                     }
                     phoneCursor.close();
@@ -569,7 +569,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
                                 try {
                                     throw th4;
                                 } finally {
-                                    yz.f(ips, th4);
+                                    CloseableKt.closeFinally(ips, th4);
                                 }
                             }
                             // The stream is closed on the normal path. A decode or open failure
@@ -587,7 +587,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         // symbols skipped. For example, "9 anna" gives "A". A name with no letters gets the
         // placeholder icon.
         if (name != null) {
-            String trimmed = vh0.S(name).toString();
+            String trimmed = StringsKt.trim(name).toString();
             int length2 = trimmed.length();
             for (int i4 = 0; i4 < length2; i4++) {
                 char ch = trimmed.charAt(i4);
@@ -603,87 +603,87 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         if (avatar != null) {
             ImageView imageView = instance.callPhoto;
             if (imageView == null) {
-                yr.H("callPhoto");
+                Intrinsics.throwUninitializedPropertyAccessException("callPhoto");
                 throw null;
             }
             imageView.setPadding(0, 0, 0, 0);
             ImageView imageView2 = instance.callPhoto;
             if (imageView2 == null) {
-                yr.H("callPhoto");
+                Intrinsics.throwUninitializedPropertyAccessException("callPhoto");
                 throw null;
             }
             imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageView imageView3 = instance.callPhoto;
             if (imageView3 == null) {
-                yr.H("callPhoto");
+                Intrinsics.throwUninitializedPropertyAccessException("callPhoto");
                 throw null;
             }
             imageView3.setImageDrawable(avatar);
             ImageView imageView4 = instance.callPhoto;
             if (imageView4 == null) {
-                yr.H("callPhoto");
+                Intrinsics.throwUninitializedPropertyAccessException("callPhoto");
                 throw null;
             }
             imageView4.setVisibility(View.VISIBLE);
             TextView textView15 = instance.avatarText;
             if (textView15 == null) {
-                yr.H("avatarText");
+                Intrinsics.throwUninitializedPropertyAccessException("avatarText");
                 throw null;
             }
             textView15.setVisibility(View.GONE);
         } else if (photoStr != null) {
             TextView textView16 = instance.avatarText;
             if (textView16 == null) {
-                yr.H("avatarText");
+                Intrinsics.throwUninitializedPropertyAccessException("avatarText");
                 throw null;
             }
             textView16.setText(photoStr);
             ImageView imageView5 = instance.callPhoto;
             if (imageView5 == null) {
-                yr.H("callPhoto");
+                Intrinsics.throwUninitializedPropertyAccessException("callPhoto");
                 throw null;
             }
             imageView5.setImageDrawable(null);
             ImageView imageView6 = instance.callPhoto;
             if (imageView6 == null) {
-                yr.H("callPhoto");
+                Intrinsics.throwUninitializedPropertyAccessException("callPhoto");
                 throw null;
             }
             imageView6.setVisibility(View.GONE);
             TextView textView17 = instance.avatarText;
             if (textView17 == null) {
-                yr.H("avatarText");
+                Intrinsics.throwUninitializedPropertyAccessException("avatarText");
                 throw null;
             }
             textView17.setVisibility(View.VISIBLE);
         } else {
             ImageView imageView7 = instance.callPhoto;
             if (imageView7 == null) {
-                yr.H("callPhoto");
+                Intrinsics.throwUninitializedPropertyAccessException("callPhoto");
                 throw null;
             }
             imageView7.setPadding(padding, padding, padding, padding);
             ImageView imageView8 = instance.callPhoto;
             if (imageView8 == null) {
-                yr.H("callPhoto");
+                Intrinsics.throwUninitializedPropertyAccessException("callPhoto");
                 throw null;
             }
             imageView8.setScaleType(ImageView.ScaleType.FIT_CENTER);
             ImageView imageView9 = instance.callPhoto;
             if (imageView9 == null) {
-                yr.H("callPhoto");
+                Intrinsics.throwUninitializedPropertyAccessException("callPhoto");
                 throw null;
             }
             imageView9.setImageResource(2131165319);
             ImageView imageView10 = instance.callPhoto;
             if (imageView10 == null) {
-                yr.H("callPhoto");
+                Intrinsics.throwUninitializedPropertyAccessException("callPhoto");
                 throw null;
             }
             imageView10.setVisibility(View.VISIBLE);
             TextView textView18 = instance.avatarText;
             if (textView18 == null) {
-                yr.H("avatarText");
+                Intrinsics.throwUninitializedPropertyAccessException("avatarText");
                 throw null;
             }
             textView18.setVisibility(View.GONE);
@@ -697,38 +697,38 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         if (state == 2) {
             TextView textView19 = instance.statusText;
             if (textView19 == null) {
-                yr.H("statusText");
+                Intrinsics.throwUninitializedPropertyAccessException("statusText");
                 throw null;
             }
             textView19.setVisibility(View.GONE);
             View view6 = instance.incomingChip;
             if (view6 == null) {
-                yr.H("incomingChip");
+                Intrinsics.throwUninitializedPropertyAccessException("incomingChip");
                 throw null;
             }
             view6.setVisibility(View.VISIBLE);
             View view7 = instance.timer;
             if (view7 == null) {
-                yr.H("timer");
+                Intrinsics.throwUninitializedPropertyAccessException("timer");
                 throw null;
             }
             view7.setVisibility(View.GONE);
             instance.stopTimer();
             View view8 = instance.incomingRow;
             if (view8 == null) {
-                yr.H("incomingRow");
+                Intrinsics.throwUninitializedPropertyAccessException("incomingRow");
                 throw null;
             }
             view8.setVisibility(View.VISIBLE);
             View view9 = instance.activeRow;
             if (view9 == null) {
-                yr.H("activeRow");
+                Intrinsics.throwUninitializedPropertyAccessException("activeRow");
                 throw null;
             }
             view9.setVisibility(View.GONE);
             View view10 = instance.endWrap;
             if (view10 == null) {
-                yr.H("endWrap");
+                Intrinsics.throwUninitializedPropertyAccessException("endWrap");
                 throw null;
             }
             view10.setVisibility(View.GONE);
@@ -736,43 +736,43 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         } else if (state == 3) {
             TextView textView20 = instance.statusText;
             if (textView20 == null) {
-                yr.H("statusText");
+                Intrinsics.throwUninitializedPropertyAccessException("statusText");
                 throw null;
             }
             textView20.setText(instance.getString(2131558445));
             View view12 = instance.statusText;
             if (view12 == null) {
-                yr.H("statusText");
+                Intrinsics.throwUninitializedPropertyAccessException("statusText");
                 throw null;
             }
             view12.setVisibility(View.VISIBLE);
             View view13 = instance.incomingChip;
             if (view13 == null) {
-                yr.H("incomingChip");
+                Intrinsics.throwUninitializedPropertyAccessException("incomingChip");
                 throw null;
             }
             view13.setVisibility(View.GONE);
             View view14 = instance.timer;
             if (view14 == null) {
-                yr.H("timer");
+                Intrinsics.throwUninitializedPropertyAccessException("timer");
                 throw null;
             }
             view14.setVisibility(View.GONE);
             View view15 = instance.incomingRow;
             if (view15 == null) {
-                yr.H("incomingRow");
+                Intrinsics.throwUninitializedPropertyAccessException("incomingRow");
                 throw null;
             }
             view15.setVisibility(View.GONE);
             View view16 = instance.activeRow;
             if (view16 == null) {
-                yr.H("activeRow");
+                Intrinsics.throwUninitializedPropertyAccessException("activeRow");
                 throw null;
             }
             view16.setVisibility(View.VISIBLE);
             View view17 = instance.endWrap;
             if (view17 == null) {
-                yr.H("endWrap");
+                Intrinsics.throwUninitializedPropertyAccessException("endWrap");
                 throw null;
             }
             view17.setVisibility(View.VISIBLE);
@@ -782,19 +782,19 @@ public final class InCallActivity extends Activity implements ActivityCallback {
             boolean active3 = (details3 != null ? details3.getConnectTimeMillis() : 0L) > 0;
             View view18 = instance.statusText;
             if (view18 == null) {
-                yr.H("statusText");
+                Intrinsics.throwUninitializedPropertyAccessException("statusText");
                 throw null;
             }
             view18.setVisibility(active3 ? View.GONE : View.VISIBLE);
             View view19 = instance.incomingChip;
             if (view19 == null) {
-                yr.H("incomingChip");
+                Intrinsics.throwUninitializedPropertyAccessException("incomingChip");
                 throw null;
             }
             view19.setVisibility(View.GONE);
             View view20 = instance.timer;
             if (view20 == null) {
-                yr.H("timer");
+                Intrinsics.throwUninitializedPropertyAccessException("timer");
                 throw null;
             }
             view20.setVisibility(active3 ? View.VISIBLE : View.GONE);
@@ -811,14 +811,14 @@ public final class InCallActivity extends Activity implements ActivityCallback {
                     if (connectTimeVal > 0) {
                         Chronometer chronometer = instance.timer;
                         if (chronometer == null) {
-                            yr.H("timer");
+                            Intrinsics.throwUninitializedPropertyAccessException("timer");
                             throw null;
                         }
                         // Convert the wall-clock connect time to the chronometer's elapsed-realtime base.
                         chronometer.setBase(SystemClock.elapsedRealtime() - (System.currentTimeMillis() - connectTimeVal));
                         Chronometer chronometer2 = instance.timer;
                         if (chronometer2 == null) {
-                            yr.H("timer");
+                            Intrinsics.throwUninitializedPropertyAccessException("timer");
                             throw null;
                         }
                         chronometer2.start();
@@ -826,7 +826,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
                         instance.timerStarted = true;
                         Chronometer chronometer3 = instance.timer;
                         if (chronometer3 == null) {
-                            yr.H("timer");
+                            Intrinsics.throwUninitializedPropertyAccessException("timer");
                             throw null;
                         }
                         // The post-call duration is measured from this copy of the base.
@@ -860,19 +860,19 @@ public final class InCallActivity extends Activity implements ActivityCallback {
             }
             View view21 = instance.incomingRow;
             if (view21 == null) {
-                yr.H("incomingRow");
+                Intrinsics.throwUninitializedPropertyAccessException("incomingRow");
                 throw null;
             }
             view21.setVisibility(View.GONE);
             View view22 = instance.activeRow;
             if (view22 == null) {
-                yr.H("activeRow");
+                Intrinsics.throwUninitializedPropertyAccessException("activeRow");
                 throw null;
             }
             view22.setVisibility(View.VISIBLE);
             View view23 = instance.endWrap;
             if (view23 == null) {
-                yr.H("endWrap");
+                Intrinsics.throwUninitializedPropertyAccessException("endWrap");
                 throw null;
             }
             view23.setVisibility(View.VISIBLE);
@@ -880,38 +880,38 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         } else {
             View view24 = instance.statusText;
             if (view24 == null) {
-                yr.H("statusText");
+                Intrinsics.throwUninitializedPropertyAccessException("statusText");
                 throw null;
             }
             view24.setVisibility(View.VISIBLE);
             View view25 = instance.incomingChip;
             if (view25 == null) {
-                yr.H("incomingChip");
+                Intrinsics.throwUninitializedPropertyAccessException("incomingChip");
                 throw null;
             }
             view25.setVisibility(View.GONE);
             View view26 = instance.timer;
             if (view26 == null) {
-                yr.H("timer");
+                Intrinsics.throwUninitializedPropertyAccessException("timer");
                 throw null;
             }
             view26.setVisibility(View.GONE);
             instance.stopTimer();
             View view27 = instance.incomingRow;
             if (view27 == null) {
-                yr.H("incomingRow");
+                Intrinsics.throwUninitializedPropertyAccessException("incomingRow");
                 throw null;
             }
             view27.setVisibility(View.GONE);
             View view28 = instance.activeRow;
             if (view28 == null) {
-                yr.H("activeRow");
+                Intrinsics.throwUninitializedPropertyAccessException("activeRow");
                 throw null;
             }
             view28.setVisibility(View.VISIBLE);
             View view29 = instance.endWrap;
             if (view29 == null) {
-                yr.H("endWrap");
+                Intrinsics.throwUninitializedPropertyAccessException("endWrap");
                 throw null;
             }
             view29.setVisibility(View.VISIBLE);
@@ -919,31 +919,31 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         }
         View view37 = instance.incomingQuickRow;
         if (view37 == null) {
-            yr.H("incomingQuickRow");
+            Intrinsics.throwUninitializedPropertyAccessException("incomingQuickRow");
             throw null;
         }
         view37.setVisibility(incoming ? View.VISIBLE : View.GONE);
         View view38 = instance.lineBadge;
         if (view38 == null) {
-            yr.H("lineBadge");
+            Intrinsics.throwUninitializedPropertyAccessException("lineBadge");
             throw null;
         }
         view38.setVisibility((incoming || active || dialpadOpening) ? View.VISIBLE : View.GONE);
         View view39 = instance.incomingExtras;
         if (view39 == null) {
-            yr.H("incomingExtras");
+            Intrinsics.throwUninitializedPropertyAccessException("incomingExtras");
             throw null;
         }
         view39.setVisibility(incoming ? View.VISIBLE : View.GONE);
         View view40 = instance.analyticsCards;
         if (view40 == null) {
-            yr.H("analyticsCards");
+            Intrinsics.throwUninitializedPropertyAccessException("analyticsCards");
             throw null;
         }
         view40.setVisibility((active || dialpadOpening) ? View.VISIBLE : View.GONE);
         View view41 = instance.secondaryRow;
         if (view41 == null) {
-            yr.H("secondaryRow");
+            Intrinsics.throwUninitializedPropertyAccessException("secondaryRow");
             throw null;
         }
         view41.setVisibility(dialpadOpening ? View.VISIBLE : View.GONE);
@@ -971,11 +971,11 @@ public final class InCallActivity extends Activity implements ActivityCallback {
                 if (imageView11 != null) {
                     imageView11.setImageResource(2131165301);
                 } else {
-                    yr.H("holdBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("holdBtn");
                     throw null;
                 }
             } else {
-                yr.H("holdLabel");
+                Intrinsics.throwUninitializedPropertyAccessException("holdLabel");
                 throw null;
             }
         } else if (textView21 != null) {
@@ -984,11 +984,11 @@ public final class InCallActivity extends Activity implements ActivityCallback {
             if (imageView12 != null) {
                 imageView12.setImageResource(2131165318);
             } else {
-                yr.H("holdBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("holdBtn");
                 throw null;
             }
         } else {
-            yr.H("holdLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("holdLabel");
             throw null;
         }
         // The bottom margin is 150 dp while ringing and 320 dp otherwise. Layout is requested only
@@ -997,7 +997,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         int dp3 = (int) (paddingDp * instance.getResources().getDisplayMetrics().density);
         View view42 = instance.scroll;
         if (view42 == null) {
-            yr.H("scroll");
+            Intrinsics.throwUninitializedPropertyAccessException("scroll");
             throw null;
         }
         ViewGroup.LayoutParams lp = view42.getLayoutParams();
@@ -1006,7 +1006,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
             lp2.bottomMargin = dp3;
             View view43 = instance.scroll;
             if (view43 == null) {
-                yr.H("scroll");
+                Intrinsics.throwUninitializedPropertyAccessException("scroll");
                 throw null;
             }
             view43.requestLayout();
@@ -1030,11 +1030,11 @@ public final class InCallActivity extends Activity implements ActivityCallback {
                         ringAnim.start();
                         instance.ringAnimator = ringAnim;
                     } else {
-                        yr.H("ringTimer");
+                        Intrinsics.throwUninitializedPropertyAccessException("ringTimer");
                         throw null;
                     }
                 } else {
-                    yr.H("ringTimer");
+                    Intrinsics.throwUninitializedPropertyAccessException("ringTimer");
                     throw null;
                 }
             }
@@ -1047,7 +1047,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         }
         View view44 = instance.mergeCol;
         if (view44 == null) {
-            yr.H("mergeCol");
+            Intrinsics.throwUninitializedPropertyAccessException("mergeCol");
             throw null;
         }
         // Merge is offered when a call supports CAPABILITY_MERGE_CONFERENCE (4).
@@ -1082,7 +1082,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         instance.acquireProximityLock();
         TextView labeltbn = instance.answerLabel;
         if (labeltbn == null) {
-            yr.H("answerLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("answerLabel");
             throw null;
         }
         labeltbn.setText(2131558431);
@@ -1114,7 +1114,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
             }
             // Only "out" gets the outgoing arrow. Any other or missing direction gets the incoming
             // one.
-            String arrow = yr.a(lastCall.optString("direction"), "out") ? "\u2197" : "\u2198";
+            String arrow = Intrinsics.areEqual(lastCall.optString("direction"), "out") ? "\u2197" : "\u2198";
             int duration = lastCall.optInt("duration_sec");
             String status = lastCall.optString("status");
             String statusText;
@@ -1150,23 +1150,23 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         if (note != null) {
             details.add("\ud83d\udcdd ".concat(note));
         }
-        List parts = v9.F(new String[]{headerText, u9.I(details, "   \u2022   ", null, null, null, 62)});
+        List parts = CollectionsKt.listOf(new String[]{headerText, String.join("   \u2022   ", details)});
         ArrayList nonBlank = new ArrayList<>();
         // Blank parts are dropped, so a missing header or missing details leave no stray
         // separator.
         for (Object part : parts) {
-            if (!vh0.J((String) part)) {
+            if (!StringsKt.isBlank((String) part)) {
                 nonBlank.add(part);
             }
         }
-        String result = u9.I(nonBlank, "   \u2014   ", null, null, null, 62);
+        String result = String.join("   \u2014   ", nonBlank);
         // null means there is nothing to show, not an empty line.
-        return vh0.J(result) ? null : result;
+        return StringsKt.isBlank(result) ? null : result;
     }
 
     public static final String nullIfBlank(String value) {
         // Null, blank or the literal text "null" all count as absent.
-        if (value != null && !vh0.J(value) && !value.equals("null")) {
+        if (value != null && !StringsKt.isBlank(value) && !value.equals("null")) {
             return value;
         }
         return null;
@@ -1219,7 +1219,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
             overlay.animate().cancel();
             finishAndRemoveTask();
         } else {
-            yr.H("postOverlay");
+            Intrinsics.throwUninitializedPropertyAccessException("postOverlay");
             throw null;
         }
     }
@@ -1228,13 +1228,13 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         // The flags are FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_SINGLE_TOP.
         Intent mainIntent = new Intent(this, MainActivity.class).addFlags(805306368);
         LaunchRequest launch = new LaunchRequest(this, mainIntent, 0);
-        KeyguardManager km = (KeyguardManager) keyguardLazy.a();
+        KeyguardManager km = (KeyguardManager) keyguardLazy.getValue();
         // requestDismissKeyguard exists only from API 26. Below that, or when unlocked, the launch
         // runs straight away. On a locked device the launch waits for the dismiss callback.
         if (km == null || !km.isKeyguardLocked() || Build.VERSION.SDK_INT < 26) {
             launch.invoke();
         } else {
-            KeyguardManager km2 = (KeyguardManager) keyguardLazy.a();
+            KeyguardManager km2 = (KeyguardManager) keyguardLazy.getValue();
             if (km2 != null) {
                 km2.requestDismissKeyguard(this, new KeyguardDismissCallback(this, launch));
             }
@@ -1245,7 +1245,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         cancelPendingDismiss();
         View overlay = postOverlay;
         if (overlay == null) {
-            yr.H("postOverlay");
+            Intrinsics.throwUninitializedPropertyAccessException("postOverlay");
             throw null;
         }
         // Cancelling the fade keeps its end action from running once the user has already chosen
@@ -1255,7 +1255,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         String contactName2 = contactName;
         // The pending SMS keys are written only for a non-blank number. A null name passed to
         // putString removes that key. The main screen is opened either way.
-        if (str != null && !vh0.J(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             getSharedPreferences("talrerio_native", 0).edit().putString("pending_sms_number", str).putString("pending_sms_name", contactName2).putString("pending_sms_channel", channel).apply();
         }
         openMainAfterUnlock();
@@ -1264,23 +1264,23 @@ public final class InCallActivity extends Activity implements ActivityCallback {
     public final void updateMuteAndSpeaker() {
         ImageView muteButton = muteBtn;
         if (muteButton == null) {
-            yr.H("muteBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("muteBtn");
             throw null;
         }
         muteButton.setSelected(muted);
         ImageView muteButton2 = muteBtn;
         if (muteButton2 == null) {
-            yr.H("muteBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("muteBtn");
             throw null;
         }
         muteButton2.setImageResource(muted ? 2131165314 : 2131165313);
         TextView muteText = muteLabel;
         if (muteText == null) {
-            yr.H("muteLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("muteLabel");
             throw null;
         }
         muteText.setText(getString(muted ? 2131558499 : 2131558457));
-        InCallService inCallService = CallController.talreRioService;
+        InCallService inCallService = CallController.callService;
         CallAudioState callAudioState;
         int route;
         // With no service or audio state the route is taken as earpiece. speakerOn is then
@@ -1296,13 +1296,13 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         int label = route != 2 ? route != 4 ? route != 8 ? 2131558471 : 2131558491 : 2131558442 : 2131558434;
         ImageView speakerButton = speakerBtn;
         if (speakerButton == null) {
-            yr.H("speakerBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("speakerBtn");
             throw null;
         }
         speakerButton.setImageResource(icon);
         ImageView speakerButton2 = speakerBtn;
         if (speakerButton2 == null) {
-            yr.H("speakerBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("speakerBtn");
             throw null;
         }
         // The button reads as selected for any route other than the earpiece, including Bluetooth
@@ -1310,7 +1310,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         speakerButton2.setSelected(route != 1);
         TextView speakerText = speakerLabel;
         if (speakerText == null) {
-            yr.H("speakerLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("speakerLabel");
             throw null;
         }
         speakerText.setText(getString(label));
@@ -1326,7 +1326,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         if (view != null) {
             view.setBackgroundResource(res);
         } else {
-            yr.H("incallRoot");
+            Intrinsics.throwUninitializedPropertyAccessException("incallRoot");
             throw null;
         }
     }
@@ -1336,7 +1336,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         if (linearLayout != null) {
             linearLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         } else {
-            yr.H("dialpadPanel");
+            Intrinsics.throwUninitializedPropertyAccessException("dialpadPanel");
             throw null;
         }
     }
@@ -1435,7 +1435,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
             }
             return;
         }
-        yr.H("dialpadPanel");
+        Intrinsics.throwUninitializedPropertyAccessException("dialpadPanel");
         throw null;
     }
 
@@ -1529,7 +1529,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         this.postSub = (TextView) findViewById37;
         View overlay = this.postOverlay;
         if (overlay == null) {
-            yr.H("postOverlay");
+            Intrinsics.throwUninitializedPropertyAccessException("postOverlay");
             throw null;
         }
         overlay.setOnClickListener(new InCallClickListener(this, 15));
@@ -1543,14 +1543,14 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         findViewById(2131230910).setOnClickListener(new InCallClickListener(this, 13));
         TextView textView = this.btnAddCustomer;
         if (textView == null) {
-            yr.H("btnAddCustomer");
+            Intrinsics.throwUninitializedPropertyAccessException("btnAddCustomer");
             throw null;
         }
         textView.setOnClickListener(new InCallClickListener(this, 14));
         findViewById(2131230809).setOnClickListener(new InCallClickListener(this, 16));
         ImageView imageView = this.holdBtn;
         if (imageView == null) {
-            yr.H("holdBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("holdBtn");
             throw null;
         }
         imageView.setOnClickListener(new ClickListener(3));
@@ -1560,7 +1560,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         findViewById(2131230813).setOnClickListener(new InCallClickListener(this, 20));
         findViewById(2131230810).setOnClickListener(new InCallClickListener(this, 21));
         // The keypad order is row-major and must hold exactly 12 entries for the 4x3 loop below.
-        List keys = v9.F(new q40[]{new q40("1", ""), new q40("2", "ABC"), new q40("3", "DEF"), new q40("4", "GHI"), new q40("5", "JKL"), new q40("6", "MNO"), new q40("7", "PQRS"), new q40("8", "TUV"), new q40("9", "WXYZ"), new q40("*", ""), new q40("0", "+"), new q40("#", "")});
+        List keys = CollectionsKt.listOf(new Pair[]{new Pair("1", ""), new Pair("2", "ABC"), new Pair("3", "DEF"), new Pair("4", "GHI"), new Pair("5", "JKL"), new Pair("6", "MNO"), new Pair("7", "PQRS"), new Pair("8", "TUV"), new Pair("9", "WXYZ"), new Pair("*", ""), new Pair("0", "+"), new Pair("#", "")});
         float f = getResources().getDisplayMetrics().density;
         // Dialpad: 4 rows of 3 keys.
         for (int i = 0; i < 4; i++) {
@@ -1568,9 +1568,9 @@ public final class InCallActivity extends Activity implements ActivityCallback {
             linearLayout.setOrientation(0);
             for (int i3 = 0; i3 < 3; i3++) {
                 // Index i * 3 + i3 maps row 2, column 1 to entry 7, the "8" key.
-                q40 dialKey = (q40) keys.get(i * 3 + i3);
-                String digit = (String) dialKey.d;
-                String letters = (String) dialKey.e;
+                Pair dialKey = (Pair) keys.get(i * 3 + i3);
+                String digit = (String) dialKey.getFirst();
+                String letters = (String) dialKey.getSecond();
                 LinearLayout keyLayout = new LinearLayout(this);
                 keyLayout.setOrientation(1);
                 keyLayout.setGravity(17);
@@ -1608,13 +1608,13 @@ public final class InCallActivity extends Activity implements ActivityCallback {
             if (grid != null) {
                 grid.addView(linearLayout);
             } else {
-                yr.H("dialpadGrid");
+                Intrinsics.throwUninitializedPropertyAccessException("dialpadGrid");
                 throw null;
             }
         }
         View backView = this.dialpadBack;
         if (backView == null) {
-            yr.H("dialpadBack");
+            Intrinsics.throwUninitializedPropertyAccessException("dialpadBack");
             throw null;
         }
         backView.setOnClickListener(new InCallClickListener(this, 0));
@@ -1657,11 +1657,11 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         LocationPingTask callUpdater = new LocationPingTask(this, call, CallController.getCallState(), 1);
         // The first refresh is posted instead of run inline, so it runs after onStart returns.
         handler.post(callUpdater);
-        InCallService inCallService = CallController.talreRioService;
+        InCallService inCallService = CallController.callService;
         CallAudioState audioState;
         boolean isMuted = inCallService != null && (audioState = inCallService.getCallAudioState()) != null && audioState.isMuted();
         muted = isMuted;
-        InCallService inCallService2 = CallController.talreRioService;
+        InCallService inCallService2 = CallController.callService;
         CallAudioState audioState2;
         boolean speakerRoute = inCallService2 != null && (audioState2 = inCallService2.getCallAudioState()) != null && audioState2.getRoute() == 8;
         speakerOn = speakerRoute;
@@ -1692,7 +1692,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
             View view2 = avatarWrap;
             if (view2 != null) {
                 ObjectAnimator scaleY = ObjectAnimator.ofFloat(view2, "scaleY", 1.0f, 1.09f);
-                List anims = v9.F(new ObjectAnimator[]{scaleX, scaleY});
+                List anims = CollectionsKt.listOf(new ObjectAnimator[]{scaleX, scaleY});
                 int count = anims.size();
                 int i = 0;
                 while (i < count) {
@@ -1711,10 +1711,10 @@ public final class InCallActivity extends Activity implements ActivityCallback {
                 avatarAnimator = avatarAnim;
                 return;
             }
-            yr.H("avatarWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("avatarWrap");
             throw null;
         }
-        yr.H("avatarWrap");
+        Intrinsics.throwUninitializedPropertyAccessException("avatarWrap");
         throw null;
     }
 
@@ -1732,11 +1732,11 @@ public final class InCallActivity extends Activity implements ActivityCallback {
             if (view2 != null) {
                 view2.setScaleY(1.0f);
             } else {
-                yr.H("avatarWrap");
+                Intrinsics.throwUninitializedPropertyAccessException("avatarWrap");
                 throw null;
             }
         } else {
-            yr.H("avatarWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("avatarWrap");
             throw null;
         }
     }
@@ -1752,7 +1752,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         if (view != null) {
             view.setVisibility(View.GONE);
         } else {
-            yr.H("ringTimer");
+            Intrinsics.throwUninitializedPropertyAccessException("ringTimer");
             throw null;
         }
     }
@@ -1768,7 +1768,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
             chronometer.stop();
             timerRunning = false;
         } else {
-            yr.H("timer");
+            Intrinsics.throwUninitializedPropertyAccessException("timer");
             throw null;
         }
     }
@@ -1776,7 +1776,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
     // Holds the proximity wake lock while an active call is routed to the earpiece.
     public final void acquireProximityLock() {
         if (CallController.getCallState() == 4) {
-            InCallService inCallService = CallController.talreRioService;
+            InCallService inCallService = CallController.callService;
             CallAudioState callAudioState;
             int route;
             if (inCallService != null && (callAudioState = inCallService.getCallAudioState()) != null) {

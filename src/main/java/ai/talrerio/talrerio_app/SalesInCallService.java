@@ -13,17 +13,18 @@ import android.telecom.InCallService;
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
+
 import unnamed.ActivityCallback;
 import unnamed.ActivityTask;
 import unnamed.CallController;
-import unnamed.CollectionUtils;
 
 public final class SalesInCallService extends InCallService {
     @Override
     public final void onCallAdded(Call call) {
         Integer state;
         super.onCallAdded(call);
-        CallController.service = this;
+        CallController.callService = this;
         ArrayList<Call> calls = CallController.pendingUpdates;
         // The contains check keeps a call that is added twice from appearing twice in the list.
         if (!calls.contains(call)) {
@@ -128,7 +129,7 @@ public final class SalesInCallService extends InCallService {
         super.onCallAudioStateChanged(audioState);
         // Every registered listener is cast to InCallActivity, so any other listener type throws
         // here. Updates run through each activity's handler.
-        for (ActivityCallback listener : CollectionUtils.toList(CallController.listeners)) {
+        for (ActivityCallback listener : CollectionsKt.toList(CallController.listeners)) {
             InCallActivity inCallActivity = (InCallActivity) listener;
             inCallActivity.handler.post(new ActivityTask(inCallActivity, 0));
         }
@@ -141,7 +142,7 @@ public final class SalesInCallService extends InCallService {
         ArrayList<Call> calls = CallController.pendingUpdates;
         calls.remove(call);
         if (CallController.activeCall == call) {
-            CallController.activeCall = (Call) CollectionUtils.elementOrNull(calls);
+            CallController.activeCall = (Call) CollectionsKt.lastOrNull(calls);
         }
         if (calls.isEmpty()) {
             CallController.callState = 0;
@@ -149,7 +150,7 @@ public final class SalesInCallService extends InCallService {
         CallController.notifyCallsChanged();
         // The service reference and the notification are dropped only once no active call remains.
         if (CallController.activeCall == null) {
-            CallController.service = null;
+            CallController.callService = null;
             try {
                 NotificationManager nm = getSystemService(NotificationManager.class);
                 if (nm != null) {

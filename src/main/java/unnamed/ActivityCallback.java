@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A screen that CallController tells about call changes. */
+public interface ActivityCallback {
+}

@@ -45,8 +45,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.Result;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
+import com.google.gson.internal.reflect.ReflectionHelper;
+
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -57,11 +65,11 @@ import org.json.JSONObject;
  * target. Calling an interface method that does not match that object fails with a
  * ClassCastException at the first cast.
  */
-public final class CallbackBridge implements FailureListener, CompletionListener, ObjectFactory, ReplyCallback, MessageHandler {
+public final class CallbackBridge implements FailureListener, CompletionListener, ObjectConstructor, ReplyCallback, MessageHandler {
 
     /**
      * Read only by construct: 0 means target is a Constructor to invoke with no arguments, and any
-     * other value means target is a Class handed to InstanceAllocator.DEFAULT. The other callbacks
+     * other value means target is a Class handed to UnsafeAllocator.INSTANCE. The other callbacks
      * ignore it.
      */
     public final int kind;
@@ -107,12 +115,13 @@ public final class CallbackBridge implements FailureListener, CompletionListener
         // ErrorCodes derives from that number.
         if (!task.isSuccessful()) {
             messageReply.error(ErrorCodes.toCode(3), ErrorCodes.toDescription(3), null);
+            return;
         }
         SettingsResponse response = (SettingsResponse) task.getResult();
         if (response != null) {
             // The states object can be missing. Both flags then read as false, and the reply is
             // success(false) rather than an error.
-            SettingsStates states = response.response.states;
+            SettingsStates states = response.result.states;
             boolean gpsUsable = states != null && states.gpsUsable;
             boolean networkUsable = states != null && states.networkUsable;
             // Location counts as usable when either source works. For example, GPS false and
@@ -149,7 +158,6 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                     Failures.raise("Failed to invoke constructor '" + ReflectionHelper.constructorToString(declaredConstructor) + "' with no args", e.getCause());
                     return null;
                 } catch (IllegalAccessException e) {
-                    ReflectionAccessor accessor = ReflectionHelper.ACCESSOR;
                     // An access failure is reported through Failures.raise with a fixed
                     // explanatory message, and the original exception is attached.
                     Failures.raise("Unexpected IllegalAccessException occurred (Gson 2.12.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
@@ -161,7 +169,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                     // Used when no suitable constructor was registered for this kind. Any
                     // exception from the allocator is wrapped together with the class name and
                     // hints about how to register a creator.
-                    return InstanceAllocator.DEFAULT.newInstance(_class);
+                    return UnsafeAllocator.INSTANCE.newInstance(_class);
                 } catch (Exception e) {
                     throw new RuntimeException(("Unable to create instance of " + _class + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.").toString(), e);
                 }
@@ -177,17 +185,17 @@ public final class CallbackBridge implements FailureListener, CompletionListener
     }
 
     @Override
-    public void onMethodCall(FieldLookup fieldLookup, MethodResult result) throws IOException {
+    public void onMethodCall(FieldLookup fieldLookup, MessageReply result) {
         // For method calls the target must be the activity. Every branch below uses it for system
         // services, preferences, content resolvers and starting activities.
         MainActivity mainActivity = (MainActivity) this.target;
         int defaultValue = MainActivity.DEFAULT_VALUE;
         // The method name picks the branch, and arguments are read by key from the same lookup
-        // with fieldLookup.argument. A missing argument comes back as null, which each branch
+        // with fieldLookup.get. A missing argument comes back as null, which each branch
         // handles itself.
-        String method = fieldLookup.method;
+        String method = fieldLookup.key;
         // Shared by several calls: the list sent back, or the accounts found for a call.
-        List results = EmptyLists.INSTANCE;
+        List results = CollectionsKt.emptyList();
         // Non-zero once a call succeeded; also the row counter for recent calls.
         int count = 0;
         // Dispatch runs on String.hashCode first and then on equals. A different name that happens
@@ -196,7 +204,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
         switch (method.hashCode()) {
             case -1797744633:
                 if (method.equals("shareVCard")) {
-                    ((MessageReply) result).success(mainActivity.shareContactCard((String) fieldLookup.argument("number"), (String) fieldLookup.argument("name")));
+                    ((MessageReply) result).success(mainActivity.shareContactCard((String) fieldLookup.get("number"), (String) fieldLookup.get("name")));
                     return;
                 }
                 break;
@@ -214,54 +222,54 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case -1582038612:
                 if (method.equals("shareText")) {
-                    ((MessageReply) result).success(mainActivity.shareNumber((String) fieldLookup.argument("text")));
+                    ((MessageReply) result).success(mainActivity.shareNumber((String) fieldLookup.get("text")));
                     return;
                 }
                 break;
             case -1472715097:
                 if (method.equals("getLockPrivacy")) {
-                    List talreRioPrefs = TalreRioPrefs.INSTANCE;
+                    List talreRioPrefs = TalreRioPrefs.BUSY_MESSAGES;
                     ((MessageReply) result).success(Boolean.valueOf(mainActivity.getSharedPreferences("talrerio_native", 0).getBoolean("lock_privacy", true)));
                     return;
                 }
                 break;
             case -1460384074:
                 if (method.equals("editContact")) {
-                    ((MessageReply) result).success(mainActivity.editContactByPhone((String) fieldLookup.argument("number")));
+                    ((MessageReply) result).success(mainActivity.editContactByPhone((String) fieldLookup.get("number")));
                     return;
                 }
                 break;
             case -1435206593:
                 if (method.equals("addContact")) {
-                    ((MessageReply) result).success(mainActivity.addContact((String) fieldLookup.argument("number"), (String) fieldLookup.argument("name")));
+                    ((MessageReply) result).success(mainActivity.addContact((String) fieldLookup.get("number"), (String) fieldLookup.get("name")));
                     return;
                 }
                 break;
             case -1384952679:
                 if (method.equals("getCallBattery")) {
-                    List talreRioPrefs2 = TalreRioPrefs.INSTANCE;
-                    String number = (String) fieldLookup.argument("number");
+                    List talreRioPrefs2 = TalreRioPrefs.BUSY_MESSAGES;
+                    String number = (String) fieldLookup.get("number");
                     ((MessageReply) result).success(TalreRioPrefs.getPhoneIntPref(mainActivity, number == null ? "" : number));
                     return;
                 }
                 break;
             case -1271075873:
                 if (method.equals("clearNote")) {
-                    List talreRioPrefs3 = TalreRioPrefs.INSTANCE;
-                    String number2 = (String) fieldLookup.argument("number");
+                    List talreRioPrefs3 = TalreRioPrefs.BUSY_MESSAGES;
+                    String number2 = (String) fieldLookup.get("number");
                     // Clearing a note writes an empty note for the number rather than removing a
                     // key. getNote afterwards returns whatever TalreRioPrefs.getNote yields for
                     // that stored empty value.
-                    TalreRioPrefs.setNote(mainActivity, number2 == null ? "" : number2, "");
+                    TalreRioPrefs.saveNote(mainActivity, number2 == null ? "" : number2, "");
                     ((MessageReply) result).success(Boolean.TRUE);
                     return;
                 }
                 break;
             case -699280727:
                 if (method.equals("getCallLocation")) {
-                    List talreRioPrefs4 = TalreRioPrefs.INSTANCE;
-                    String locStr = (String) fieldLookup.argument("number");
-                    ((MessageReply) result).success(TalreRioPrefs.getCallLocation(mainActivity, locStr == null ? "" : locStr));
+                    List talreRioPrefs4 = TalreRioPrefs.BUSY_MESSAGES;
+                    String locStr = (String) fieldLookup.get("number");
+                    ((MessageReply) result).success(TalreRioPrefs.getPhoneStringPref(mainActivity, locStr == null ? "" : locStr));
                     return;
                 }
                 break;
@@ -276,20 +284,20 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case -638981114:
                 if (method.equals("setMissedBadge")) {
-                    Integer num = (Integer) fieldLookup.argument("count");
+                    Integer num = (Integer) fieldLookup.get("count");
                     // A missing count becomes 0. Badge title and body are passed through even when
                     // null, and the reply is always true once the helper returns.
-                    SystemUtils.showMissedBadge(mainActivity, num != null ? num.intValue() : 0, (String) fieldLookup.argument("badgeTitle"), (String) fieldLookup.argument("badgeBody"));
+                    SystemUtils.showMissedBadge(mainActivity, num != null ? num.intValue() : 0, (String) fieldLookup.get("badgeTitle"), (String) fieldLookup.get("badgeBody"));
                     ((MessageReply) result).success(Boolean.TRUE);
                     return;
                 }
                 break;
             case -554143670:
                 if (method.equals("cacheAuth")) {
-                    List talreRioPrefs5 = TalreRioPrefs.INSTANCE;
+                    List talreRioPrefs5 = TalreRioPrefs.BUSY_MESSAGES;
                     // Base, token and device identifier are handed to the preference cache without
                     // checks here. Null arguments reach cacheAuth unchanged.
-                    TalreRioPrefs.cacheAuth(mainActivity, (String) fieldLookup.argument("base"), (String) fieldLookup.argument("token"), (String) fieldLookup.argument("android_id"));
+                    TalreRioPrefs.saveCredentials(mainActivity, (String) fieldLookup.get("base"), (String) fieldLookup.get("token"), (String) fieldLookup.get("android_id"));
                     ((MessageReply) result).success(Boolean.TRUE);
                     return;
                 }
@@ -306,7 +314,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                     if (stack != null) {
                         prefs.edit().remove("native_crash").remove("native_crash_at").apply();
                     }
-                    ((MessageReply) result).success(stack != null ? MapUtils.mapOf(new DialKey[]{new DialKey("stack", stack), new DialKey("at", Long.valueOf(j))}) : null);
+                    ((MessageReply) result).success(stack != null ? MapsKt.mapOf(new Pair[]{new Pair("stack", stack), new Pair("at", Long.valueOf(j))}) : null);
                     return;
                 }
                 break;
@@ -324,7 +332,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case -173552290:
                 if (method.equals("consumePendingSms")) {
-                    List talreRioPrefs6 = TalreRioPrefs.INSTANCE;
+                    List talreRioPrefs6 = TalreRioPrefs.BUSY_MESSAGES;
                     SharedPreferences prefs2 = mainActivity.getSharedPreferences("talrerio_native", 0);
                     // The stored number decides whether a pending SMS exists. Name and channel are
                     // read only when it is present.
@@ -340,7 +348,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                         // All three keys are removed before replying, so each pending SMS is
                         // delivered once; later calls return null until it is stored again.
                         prefs2.edit().remove("pending_sms_number").remove("pending_sms_name").remove("pending_sms_channel").apply();
-                        pendingSms = MapUtils.mapOf(new DialKey[]{new DialKey("number", number3), new DialKey("name", name), new DialKey("channel", channel)});
+                        pendingSms = MapsKt.mapOf(new Pair[]{new Pair("number", number3), new Pair("name", name), new Pair("channel", channel)});
                     }
                     ((MessageReply) result).success(pendingSms);
                     return;
@@ -354,8 +362,8 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case -75294616:
                 if (method.equals("getNote")) {
-                    List talreRioPrefs8 = TalreRioPrefs.INSTANCE;
-                    String number4 = (String) fieldLookup.argument("number");
+                    List talreRioPrefs8 = TalreRioPrefs.BUSY_MESSAGES;
+                    String number4 = (String) fieldLookup.get("number");
                     ((MessageReply) result).success(TalreRioPrefs.getNote(mainActivity, number4 == null ? "" : number4));
                     return;
                 }
@@ -364,7 +372,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 if (method.equals("getSims")) {
                     // checkSelfPermission returns 0 when the permission is granted. Without
                     // READ_PHONE_STATE the reply is the shared empty list, not an error.
-                    if (PermissionUtils.checkSelfPermission(mainActivity, "android.permission.READ_PHONE_STATE") == 0) {
+                    if (mainActivity.checkSelfPermission("android.permission.READ_PHONE_STATE") == 0) {
                         SubscriptionManager subscriptionManager = mainActivity.getSystemService(SubscriptionManager.class);
                         if (subscriptionManager != null) {
                             List<SubscriptionInfo> activeSubscriptionInfoList = null;
@@ -377,41 +385,37 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                             if (activeSubscriptionInfoList != null) {
                                 // results now points at the list being filled, so the reply after
                                 // the loop carries every SIM added here.
-                                ArrayList arrayList2 = new ArrayList<>(CollectionUtils.sizeOrDefault(activeSubscriptionInfoList));
+                                ArrayList arrayList2 = new ArrayList<>(activeSubscriptionInfoList.size());
                                 results = arrayList2;
                                 for (SubscriptionInfo subscriptionInfo : activeSubscriptionInfoList) {
                                     Integer slotIndex = subscriptionInfo.getSimSlotIndex();
-                                    DialKey slotKey = new DialKey("slot", slotIndex);
+                                    Pair slotKey = new Pair("slot", slotIndex);
                                     String iccid = subscriptionInfo.getIccId();
-                                    DialKey iccidKey = new DialKey("iccid", iccid);
+                                    Pair iccidKey = new Pair("iccid", iccid);
                                     Object number5;
                                     try {
-                                        // Reading the number can throw, so it is wrapped in a
-                                        // Kotlin Result. A failure is replaced by null below, and
-                                        // the other SIMs are still listed.
-                                        number5 = Result.constructor_impl(subscriptionInfo.getNumber());
+                                        // Reading the number can throw. A failure leaves the
+                                        // number null, and the other SIMs are still listed.
+                                        number5 = subscriptionInfo.getNumber();
                                     } catch (Throwable e) {
-                                        number5 = Result.constructor_impl(new Result.Failure(e));
-                                    }
-                                    if (Result.isFailure_impl(number5)) {
                                         number5 = null;
                                     }
-                                    DialKey numberKey = new DialKey("number", number5);
+                                    Pair numberKey = new Pair("number", number5);
                                     CharSequence carrierName = subscriptionInfo.getCarrierName();
                                     // The carrier label is converted to a String, or null when the
                                     // system gives none.
                                     String carrier = carrierName != null ? carrierName.toString() : null;
-                                    DialKey[] dialKeyArr = new DialKey[5];
+                                    Pair[] dialKeyArr = new Pair[5];
                                     dialKeyArr[0] = slotKey;
                                     dialKeyArr[1] = iccidKey;
                                     dialKeyArr[2] = numberKey;
-                                    dialKeyArr[3] = new DialKey("carrier", carrier);
+                                    dialKeyArr[3] = new Pair("carrier", carrier);
                                     Integer subscriptionId = subscriptionInfo.getSubscriptionId();
-                                    dialKeyArr[4] = new DialKey("subscriptionId", subscriptionId);
+                                    dialKeyArr[4] = new Pair("subscriptionId", subscriptionId);
                                     // Each SIM becomes a five-entry map: slot, iccid, number,
                                     // carrier and subscriptionId. Entries follow the order of the
                                     // active subscription list.
-                                    arrayList2.add(MapUtils.mapOf(dialKeyArr));
+                                    arrayList2.add(MapsKt.mapOf(dialKeyArr));
                                 }
                             }
                         }
@@ -461,7 +465,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 334673610:
                 if (method.equals("consumePendingAssign")) {
-                    List talreRioPrefs10 = TalreRioPrefs.INSTANCE;
+                    List talreRioPrefs10 = TalreRioPrefs.BUSY_MESSAGES;
                     SharedPreferences prefs4 = mainActivity.getSharedPreferences("talrerio_native", 0);
                     // Works like consumePendingSms: the number key decides whether anything is
                     // pending, and the name may be null.
@@ -474,7 +478,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                         // Both keys are removed before replying, so an assignment is delivered
                         // once.
                         prefs4.edit().remove("pending_assign_number").remove("pending_assign_name").apply();
-                        pendingAssign = MapUtils.mapOf(new DialKey[]{new DialKey("number", number6), new DialKey("name", name2)});
+                        pendingAssign = MapsKt.mapOf(new Pair[]{new Pair("number", number6), new Pair("name", name2)});
                     }
                     ((MessageReply) result).success(pendingAssign);
                     return;
@@ -482,14 +486,14 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 343840731:
                 if (method.equals("deleteCallLog")) {
-                    Number dateArg = (Number) fieldLookup.argument("date");
+                    Number dateArg = (Number) fieldLookup.get("date");
                     // A missing date becomes 0, and the guard below then skips the delete
                     // entirely.
                     long longValue = dateArg != null ? dateArg.longValue() : 0L;
                     int deleted = 0;
                     // Only positive timestamps are used, and only with WRITE_CALL_LOG granted.
                     // Otherwise the reply is 0 without touching the call log.
-                    if (longValue > 0 && PermissionUtils.checkSelfPermission(mainActivity, "android.permission.WRITE_CALL_LOG") == 0) {
+                    if (longValue > 0 && mainActivity.checkSelfPermission("android.permission.WRITE_CALL_LOG") == 0) {
                         try {
                             // Rows are matched on the exact date value, so every call entry with
                             // that timestamp is removed. The reply is the number of deleted rows.
@@ -506,8 +510,8 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 425213728:
                 if (method.equals("clearCallLocation")) {
-                    List talreRioPrefs11 = TalreRioPrefs.INSTANCE;
-                    String locStr2 = (String) fieldLookup.argument("number");
+                    List talreRioPrefs11 = TalreRioPrefs.BUSY_MESSAGES;
+                    String locStr2 = (String) fieldLookup.get("number");
                     // A missing number becomes empty, which leaves no digits to build the key
                     // from.
                     if (locStr2 == null) {
@@ -533,11 +537,11 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 437778584:
                 if (method.equals("getRecordings")) {
-                    Number sinceArg = (Number) fieldLookup.argument("sinceMillis");
+                    Number sinceArg = (Number) fieldLookup.get("sinceMillis");
                     // sinceMillis defaults to 0 and limit defaults to 50. Both are passed to the
                     // scan for every folder.
                     long longValue2 = sinceArg != null ? sinceArg.longValue() : 0L;
-                    Integer num2 = (Integer) fieldLookup.argument("limit");
+                    Integer num2 = (Integer) fieldLookup.get("limit");
                     int intValue2 = num2 != null ? num2.intValue() : 50;
                     // Without storage access, or without an external storage directory, the reply
                     // is the shared empty list.
@@ -582,11 +586,11 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 if (method.equals("deleteContact")) {
                     // The number is passed unchanged to findContactId, which decides how it is
                     // matched to a contact.
-                    String number9 = (String) fieldLookup.argument("number");
+                    String number9 = (String) fieldLookup.get("number");
                     boolean deletedContact = false;
                     // Without WRITE_CONTACTS, or when no contact matches, the reply is false and
                     // nothing is deleted.
-                    if (PermissionUtils.checkSelfPermission(mainActivity, "android.permission.WRITE_CONTACTS") == 0) {
+                    if (mainActivity.checkSelfPermission("android.permission.WRITE_CONTACTS") == 0) {
                         Long findContactId = mainActivity.findContactId(number9);
                         if (findContactId != null) {
                             long longValue3 = findContactId.longValue();
@@ -610,8 +614,8 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 747038328:
                 if (method.equals("cacheRejectTemplates")) {
-                    List talreRioPrefs12 = TalreRioPrefs.INSTANCE;
-                    List templates = (List) fieldLookup.argument("templates");
+                    List talreRioPrefs12 = TalreRioPrefs.BUSY_MESSAGES;
+                    List templates = (List) fieldLookup.get("templates");
                     // A missing template list falls back to results, which is still the shared
                     // empty list here, so "[]" is stored.
                     List templateList = templates != null ? templates : results;
@@ -633,7 +637,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 if (method.equals("openPhoneSettings")) {
                     // The key picks a list of settings screens to try in order. A null key or an
                     // unknown key uses the general settings screen alone.
-                    String phoneSettingsKey = (String) fieldLookup.argument("key");
+                    String phoneSettingsKey = (String) fieldLookup.get("key");
                     List list3;
                     settings: {
                         if (phoneSettingsKey != null) {
@@ -641,10 +645,10 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                                 case "accounts":
                                     // For "accounts", the phone-account chooser is tried first and
                                     // call settings second.
-                                    list3 = ListUtils.listOf(new Intent[]{new Intent("android.telecom.action.CHANGE_PHONE_ACCOUNTS"), new Intent("android.telecom.action.SHOW_CALL_SETTINGS")});
+                                    list3 = CollectionsKt.listOf(new Intent[]{new Intent("android.telecom.action.CHANGE_PHONE_ACCOUNTS"), new Intent("android.telecom.action.SHOW_CALL_SETTINGS")});
                                     break settings;
                                 case "sim":
-                                    list3 = ListUtils.listOf(new Intent[]{new Intent("android.settings.SIM_CARDS_SETTINGS"), new Intent("android.settings.WIRELESS_SETTINGS"), new Intent("android.settings.NETWORK_OPERATOR_SETTINGS")});
+                                    list3 = CollectionsKt.listOf(new Intent[]{new Intent("android.settings.SIM_CARDS_SETTINGS"), new Intent("android.settings.WIRELESS_SETTINGS"), new Intent("android.settings.NETWORK_OPERATOR_SETTINGS")});
                                     break settings;
                                 case "call": {
                                     Intent[] intents = new Intent[2];
@@ -653,11 +657,11 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                                     // the phone package. If that component does not exist on the
                                     // device, the resolve check below skips it.
                                     intents[1] = new Intent("android.intent.action.MAIN").setClassName("com.android.phone", "com.android.phone.CallFeaturesSetting");
-                                    list3 = ListUtils.listOf(intents);
+                                    list3 = CollectionsKt.listOf(intents);
                                     break settings;
                                 }
                                 case "network":
-                                    list3 = ListUtils.listOf(new Intent[]{new Intent("android.settings.NETWORK_OPERATOR_SETTINGS"), new Intent("android.settings.WIRELESS_SETTINGS")});
+                                    list3 = CollectionsKt.listOf(new Intent[]{new Intent("android.settings.NETWORK_OPERATOR_SETTINGS"), new Intent("android.settings.WIRELESS_SETTINGS")});
                                     break settings;
                                 default:
                                     break;
@@ -665,7 +669,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                         }
                         // Reached only by the default case or a null key. Every matched case
                         // leaves the labelled block before this line.
-                        list3 = SingleLists.listOf(new Intent("android.settings.SETTINGS"));
+                        list3 = CollectionsKt.listOf(new Intent("android.settings.SETTINGS"));
                     }
                     Iterator settingsIntents = list3.iterator();
                     boolean opened;
@@ -710,14 +714,14 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 1032406410:
                 if (method.equals("hasPermissions")) {
-                    ((MessageReply) result).success(Boolean.valueOf(PermissionUtils.checkSelfPermission(mainActivity, "android.permission.READ_CALL_LOG") == 0 && PermissionUtils.checkSelfPermission(mainActivity, "android.permission.READ_PHONE_STATE") == 0));
+                    ((MessageReply) result).success(Boolean.valueOf(mainActivity.checkSelfPermission("android.permission.READ_CALL_LOG") == 0 && mainActivity.checkSelfPermission("android.permission.READ_PHONE_STATE") == 0));
                     return;
                 }
                 break;
             case 1050515995:
                 if (method.equals("setLockPrivacy")) {
-                    List talreRioPrefs13 = TalreRioPrefs.INSTANCE;
-                    Boolean bool = (Boolean) fieldLookup.argument("on");
+                    List talreRioPrefs13 = TalreRioPrefs.BUSY_MESSAGES;
+                    Boolean bool = (Boolean) fieldLookup.get("on");
                     // A missing "on" argument is stored as true, which matches the default that
                     // getLockPrivacy reads.
                     boolean booleanValue = bool != null ? bool.booleanValue() : true;
@@ -728,8 +732,8 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 1145173314:
                 if (method.equals("clearCallBattery")) {
-                    List talreRioPrefs14 = TalreRioPrefs.INSTANCE;
-                    String locStr3 = (String) fieldLookup.argument("number");
+                    List talreRioPrefs14 = TalreRioPrefs.BUSY_MESSAGES;
+                    String locStr3 = (String) fieldLookup.get("number");
                     if (locStr3 == null) {
                         locStr3 = "";
                     }
@@ -751,7 +755,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 1285182841:
                 if (method.equals("setPendingCallbacks")) {
-                    Integer num3 = (Integer) fieldLookup.argument("count");
+                    Integer num3 = (Integer) fieldLookup.get("count");
                     // A missing count is stored as 0.
                     int intValue3 = num3 != null ? num3.intValue() : 0;
                     // The count is written before the widgets are refreshed, so
@@ -783,7 +787,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
             case 1510448585:
                 if (method.equals("getContacts")) {
                     // Without READ_CONTACTS the reply is the shared empty list.
-                    if (PermissionUtils.checkSelfPermission(mainActivity, "android.permission.READ_CONTACTS") == 0) {
+                    if (mainActivity.checkSelfPermission("android.permission.READ_CONTACTS") == 0) {
                         ArrayList arrayList4 = new ArrayList<>();
                         results = arrayList4;
                         String[] projection = {"display_name", "data1", "starred", "photo_thumb_uri"};
@@ -823,12 +827,12 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                                         } else {
                                             photo = null;
                                         }
-                                        DialKey[] dialKeyArr2 = new DialKey[4];
-                                        dialKeyArr2[0] = new DialKey("name", name2);
-                                        dialKeyArr2[1] = new DialKey("number", number10);
-                                        dialKeyArr2[2] = new DialKey("starred", Boolean.valueOf(starred));
-                                        dialKeyArr2[3] = new DialKey("photo", photo);
-                                        arrayList4.add(MapUtils.mapOf(dialKeyArr2));
+                                        Pair[] dialKeyArr2 = new Pair[4];
+                                        dialKeyArr2[0] = new Pair("name", name2);
+                                        dialKeyArr2[1] = new Pair("number", number10);
+                                        dialKeyArr2[2] = new Pair("starred", Boolean.valueOf(starred));
+                                        dialKeyArr2[3] = new Pair("photo", photo);
+                                        arrayList4.add(MapsKt.mapOf(dialKeyArr2));
                                     }
                                 }
                                 Unit unit2 = Unit.INSTANCE;
@@ -836,7 +840,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                                 try {
                                     throw e;
                                 } finally {
-                                    AppUtils.closeFinally(cursor, e);
+                                    CloseableKt.closeFinally(cursor, e);
                                 }
                             }
                             cursor.close();
@@ -875,10 +879,10 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 1605542660:
                 if (method.equals("getRecentCalls")) {
-                    Integer num4 = (Integer) fieldLookup.argument("limit");
+                    Integer num4 = (Integer) fieldLookup.get("limit");
                     // A missing limit becomes 0, which the loop below treats as no limit.
                     int intValue4 = num4 != null ? num4.intValue() : 0;
-                    if (PermissionUtils.checkSelfPermission(mainActivity, "android.permission.READ_CALL_LOG") == 0) {
+                    if (mainActivity.checkSelfPermission("android.permission.READ_CALL_LOG") == 0) {
                         ArrayList arrayList5 = new ArrayList<>();
                         results = arrayList5;
                         String[] projection2 = {"number", "type", "duration", "date", "name", "subscription_id"};
@@ -897,27 +901,27 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                                 // row is read; with limit 3 the loop stops after three rows, even
                                 // if more rows remain.
                                 for (; cursor2.moveToNext() && (intValue4 <= 0 || count < intValue4); count++) {
-                                    DialKey[] dialKeyArr3 = new DialKey[6];
+                                    Pair[] dialKeyArr3 = new Pair[6];
                                     String call = cursor2.getString(columnIndex5);
-                                    dialKeyArr3[0] = new DialKey("number", call);
+                                    dialKeyArr3[0] = new Pair("number", call);
                                     Integer callType = cursor2.getInt(columnIndex6);
-                                    dialKeyArr3[1] = new DialKey("type", callType);
+                                    dialKeyArr3[1] = new Pair("type", callType);
                                     Integer callDuration = cursor2.getInt(columnIndex7);
-                                    dialKeyArr3[2] = new DialKey("duration", callDuration);
+                                    dialKeyArr3[2] = new Pair("duration", callDuration);
                                     Long callDate = cursor2.getLong(columnIndex8);
-                                    dialKeyArr3[3] = new DialKey("date", callDate);
-                                    dialKeyArr3[4] = new DialKey("name", cursor2.getString(columnIndex9));
+                                    dialKeyArr3[3] = new Pair("date", callDate);
+                                    dialKeyArr3[4] = new Pair("name", cursor2.getString(columnIndex9));
                                     // The subscription id column is returned under the key
                                     // "phoneAccountId".
-                                    dialKeyArr3[5] = new DialKey("phoneAccountId", cursor2.getString(columnIndex10));
-                                    arrayList5.add(MapUtils.mapOf(dialKeyArr3));
+                                    dialKeyArr3[5] = new Pair("phoneAccountId", cursor2.getString(columnIndex10));
+                                    arrayList5.add(MapsKt.mapOf(dialKeyArr3));
                                 }
                                 Unit unit3 = Unit.INSTANCE;
                             } catch (Throwable e) {
                                 try {
                                     throw e;
                                 } finally {
-                                    AppUtils.closeFinally(cursor2, e);
+                                    CloseableKt.closeFinally(cursor2, e);
                                 }
                             }
                             cursor2.close();
@@ -929,14 +933,14 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 1791683589:
                 if (method.equals("placeCall")) {
-                    String number11 = (String) fieldLookup.argument("number");
+                    String number11 = (String) fieldLookup.get("number");
                     // A null or blank number skips everything and the reply is false.
-                    if (number11 != null && !StringChecks.isBlank(number11)) {
+                    if (number11 != null && !StringsKt.isBlank(number11)) {
                         // The number is URI-encoded before it is put after "tel:".
                         Uri uri2 = Uri.parse("tel:" + Uri.encode(number11));
                         // Without CALL_PHONE the dialer is opened with the number filled in
                         // instead of placing the call.
-                        if (PermissionUtils.checkSelfPermission(mainActivity, "android.permission.CALL_PHONE") == 0) {
+                        if (mainActivity.checkSelfPermission("android.permission.CALL_PHONE") == 0) {
                             TelecomManager tm = mainActivity.getSystemService(TelecomManager.class);
                             if (tm != null) {
                                 try {
@@ -955,7 +959,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                                 }
                                 // Several SIMs and no default account: let the user pick one.
                                 if (results.size() >= 2 && !hasDefault) {
-                                    ArrayList labels = new ArrayList<>(CollectionUtils.sizeOrDefault(results));
+                                    ArrayList labels = new ArrayList<>(results.size());
                                     Iterator accounts = results.iterator();
                                     int index = 0;
                                     while (accounts.hasNext()) {
@@ -976,7 +980,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                                         } catch (Exception e) {
                                             label = null;
                                         }
-                                        if (label == null || StringChecks.isBlank(label)) {
+                                        if (label == null || StringsKt.isBlank(label)) {
                                             // Accounts without a usable label get a string
                                             // resource formatted with their position.
                                             label = mainActivity.getString(2131558524, Integer.valueOf(position));
@@ -1019,8 +1023,8 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 1848527700:
                 if (method.equals("openWhatsAppChat")) {
-                    String number12 = (String) fieldLookup.argument("number");
-                    String text = (String) fieldLookup.argument("text");
+                    String number12 = (String) fieldLookup.get("number");
+                    String text = (String) fieldLookup.get("text");
                     String digitsOnly;
                     if (number12 != null) {
                         StringBuilder digits3 = new StringBuilder();
@@ -1041,11 +1045,11 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                         String chatUrl = "https://wa.me/".concat(digitsOnly);
                         // The text is appended as an encoded query parameter only when it is not
                         // blank. Otherwise the bare chat URL is used.
-                        Uri chatUri = Uri.parse(text != null && !StringChecks.isBlank(text) ? chatUrl + "?text=" + Uri.encode(text) : chatUrl);
+                        Uri chatUri = Uri.parse(text != null && !StringsKt.isBlank(text) ? chatUrl + "?text=" + Uri.encode(text) : chatUrl);
                         Intent addFlags = new Intent("android.intent.action.VIEW", chatUri).addFlags(268435456);
                         // Both WhatsApp packages are tried in order. The first that resolves and
                         // starts wins.
-                        Iterator packages = ListUtils.listOf(new String[]{"com.whatsapp", "com.whatsapp.w4b"}).iterator();
+                        Iterator packages = CollectionsKt.listOf(new String[]{"com.whatsapp", "com.whatsapp.w4b"}).iterator();
                         while (true) {
                             if (packages.hasNext()) {
                                 String packageName = (String) packages.next();
@@ -1080,13 +1084,13 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 1854887537:
                 if (method.equals("shareWhatsApp")) {
-                    String text2 = (String) fieldLookup.argument("text");
+                    String text2 = (String) fieldLookup.get("text");
                     // Blank or missing text replies false without opening anything.
-                    if (text2 != null && !StringChecks.isBlank(text2)) {
+                    if (text2 != null && !StringsKt.isBlank(text2)) {
                         Intent intent11 = new Intent("android.intent.action.SEND");
                         intent11.setType("text/plain");
                         intent11.putExtra("android.intent.extra.TEXT", text2);
-                        Iterator packages2 = ListUtils.listOf(new String[]{"com.whatsapp", "com.whatsapp.w4b"}).iterator();
+                        Iterator packages2 = CollectionsKt.listOf(new String[]{"com.whatsapp", "com.whatsapp.w4b"}).iterator();
                         Intent addFlags2;
                         do {
                             // The loop advances through the packages until one resolves. If none
@@ -1115,10 +1119,10 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 1979902129:
                 if (method.equals("sendSms")) {
-                    String number13 = (String) fieldLookup.argument("number");
-                    String body = (String) fieldLookup.argument("body");
+                    String number13 = (String) fieldLookup.get("number");
+                    String body = (String) fieldLookup.get("body");
                     // A null or blank number replies false without opening anything.
-                    if (number13 != null && !StringChecks.isBlank(number13)) {
+                    if (number13 != null && !StringsKt.isBlank(number13)) {
                         // The number is URI-encoded after "smsto:", so an SMS app opens addressed
                         // to it.
                         Uri uri3 = Uri.parse("smsto:" + Uri.encode(number13));

@@ -77,7 +77,7 @@ public abstract class TalreRioPrefs {
         values.apply();
     }
 
-    public static int getPhoneIntPref(Context context, String phone) throws IOException {
+    public static int getPhoneIntPref(Context context, String phone) {
         context.getClass();
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("talrerio_native", 0);
@@ -96,7 +96,7 @@ public abstract class TalreRioPrefs {
         return sharedPreferences.getInt(key, -1);
     }
 
-    public static String getPhoneStringPref(Context context, String phone) throws IOException {
+    public static String getPhoneStringPref(Context context, String phone) {
         context.getClass();
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("talrerio_native", 0);

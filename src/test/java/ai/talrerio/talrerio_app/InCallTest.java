@@ -95,7 +95,10 @@ public class InCallTest {
 
     Call call(String number, int state, long connectedSecondsAgo, int caps) {
         IInCallAdapter adapter = (IInCallAdapter) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IInCallAdapter.class},
-                (p, m, a) -> telecom.add(m.getName() + (a == null ? "" : Arrays.toString(a))) ? null : null);
+                (p, m, a) -> {
+                    telecom.add(m.getName() + (a == null ? "" : Arrays.toString(a)));
+                    return null;
+                });
         Call c = ReflectionHelpers.callConstructor(Call.class, from(Phone.class, null), from(String.class, "c" + ++ids),
                 from(InCallAdapter.class, new InCallAdapter(adapter)), from(String.class, app.getPackageName()), from(int.class, 35));
         set(c, state, number, connectedSecondsAgo, caps);

@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -32,7 +33,7 @@ public final class MainActivity extends FlutterActivity {
     public static final int DEFAULT_VALUE = 0;
 
     // Folders under external storage where call recorders save their files.
-    public final List<String> recordingFolders = List.of("Recordings/Call", "Recordings", "Call", "CallRecordings",
+    public final List<String> recordingFolders = Arrays.asList("Recordings/Call", "Recordings", "Call", "CallRecordings",
             "Call Recordings", "MIUI/sound_recorder/call_rec", "Sounds/CallRecord", "Record/Call",
             "Music/Recordings/Call Recordings", "Download/Call Recordings");
     // A number handed over by a DIAL/VIEW tel: intent, until the Dart side takes it.
@@ -175,7 +176,7 @@ public final class MainActivity extends FlutterActivity {
     }
 
     public Long findContactId(String number) {
-        if (number == null || number.trim().isEmpty() || checkSelfPermission("android.permission.READ_CONTACTS") != 0) {
+        if (number == null || number.trim().isEmpty()) {
             return null;
         }
         Uri lookup = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
@@ -216,7 +217,7 @@ public final class MainActivity extends FlutterActivity {
         String name = file.getName().toLowerCase(Locale.ROOT);
         int dot = name.lastIndexOf('.');
         return file.isFile() && dot >= 0
-                && List.of("mp3", "m4a", "amr", "awb", "wav", "aac", "ogg", "opus", "3gp").contains(name.substring(dot + 1));
+                && Arrays.asList("mp3", "m4a", "amr", "awb", "wav", "aac", "ogg", "opus", "3gp").contains(name.substring(dot + 1));
     }
 
     // Adds the audio files of dir modified at or after sinceMillis and not seen before, going down

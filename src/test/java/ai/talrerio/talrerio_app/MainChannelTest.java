@@ -13,7 +13,6 @@ import android.appwidget.AppWidgetManager;
 import android.app.role.RoleManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;

@@ -387,7 +387,16 @@ public class InCallTest {
         assertEquals(".MainActivity", started(a));
     }
 
-    public static class Contacts extends ContentProvider {
+    // A provider that only answers queries.
+    public abstract static class QueryOnly extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    public static class Contacts extends QueryOnly {
         static String photo;
 
         @Override
@@ -397,11 +406,6 @@ public class InCallTest {
             return cursor;
         }
 
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test
@@ -447,7 +451,7 @@ public class InCallTest {
         assertEquals(NUM, editor.getStringExtra("phone"));
     }
 
-    public static class CallLogs extends ContentProvider {
+    public static class CallLogs extends QueryOnly {
         static String[] args;
 
         @Override
@@ -460,11 +464,6 @@ public class InCallTest {
             return cursor;
         }
 
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test

@@ -11,8 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.app.role.RoleManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -68,7 +66,7 @@ public class MainChannelTest {
     private final FakeProvider provider = new FakeProvider();
 
     // Contacts' phone rows and the call log, as the two system providers hold them.
-    public static final class FakeProvider extends ContentProvider {
+    public static final class FakeProvider extends InCallTest.QueryOnly {
         final List<Object[]> phones = new ArrayList<>(); // contact_id, display_name, data1, starred, photo_thumb_uri
         final List<Object[]> calls = new ArrayList<>(); // number, type, duration, date, name, subscription_id
         static final String[] PHONE_COLS = {"contact_id", "display_name", "data1", "starred", "photo_thumb_uri"};
@@ -103,11 +101,6 @@ public class MainChannelTest {
             }
             return before - phones.size() - calls.size();
         }
-
-        public boolean onCreate() { return true; }
-        public String getType(Uri uri) { return null; }
-        public Uri insert(Uri uri, ContentValues values) { return null; }
-        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Before

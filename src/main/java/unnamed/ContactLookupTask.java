@@ -3,6 +3,7 @@ package unnamed;
 import ai.talrerio.talrerio_app.InCallActivity;
 
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.provider.CallLog;
 
 /** Reads the call history of a number off the UI thread and fills the four analytics cards. */
@@ -24,10 +25,11 @@ public final class ContactLookupTask implements Runnable {
         long lastDate = 0L;
         long talkSeconds = 0L;
         try {
-            // The key is the number's last nine digits, so every stored format of it matches.
-            Cursor cursor = activity.getContentResolver().query(CallLog.Calls.CONTENT_URI,
-                    new String[]{CallLog.Calls.DATE, CallLog.Calls.DURATION}, CallLog.Calls.NUMBER + " LIKE ?",
-                    new String[]{"%" + key}, null);
+            // The key is the number's last nine digits, so every stored format of it matches; a
+            // number without digits has no key and no calls.
+            String[] columns = {CallLog.Calls.DATE, CallLog.Calls.DURATION};
+            Cursor cursor = key.isEmpty() ? new MatrixCursor(columns) : activity.getContentResolver().query(
+                    CallLog.Calls.CONTENT_URI, columns, CallLog.Calls.NUMBER + " LIKE ?", new String[]{"%" + key}, null);
             if (cursor == null) {
                 return;
             }

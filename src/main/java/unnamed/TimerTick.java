@@ -16,8 +16,7 @@ public final class TimerTick implements Runnable {
     @Override
     public final void run() {
         InCallActivity screen = activity;
-        screen.ringElapsed++;
-        int seconds = screen.ringElapsed;
+        int seconds = screen.ringElapsed++;
         String elapsed = String.format("%d:%02d", seconds / 60, seconds % 60);
         screen.statusText.setText(screen.getString(R.string.calling_elapsed, elapsed));
         screen.handler.postDelayed(this, 1000L);

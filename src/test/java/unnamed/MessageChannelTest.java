@@ -3,7 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import java.nio.ByteBuffer;
+import io.flutter.embedding.engine.dart.DartExecutor;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -14,21 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageChannelTest {
-    // Hands each sent message to the handler set for its channel, and the reply back.
-    private static final class Loopback implements BinaryMessenger {
-        final Map<String, HandlerTask> handlers = new HashMap<>();
-
-        @Override
-        public void send(String channel, ByteBuffer message, ReplyHandler callback) {
-            handlers.get(channel).onMessage(message, callback);
-        }
-
-        @Override
-        public void setHandler(String channel, HandlerTask handler) {
-            handlers.put(channel, handler);
-        }
-    }
-
     private static final class Seen implements MessageReply {
         String text;
 
@@ -48,7 +33,7 @@ public class MessageChannelTest {
         }
     }
 
-    private final MessageChannel channel = new MessageChannel(new Loopback(), "talrerio/native");
+    private final MessageChannel channel = new MessageChannel(new DartExecutor(), "talrerio/native");
 
     private String call(String method, Object args) {
         Seen seen = new Seen();

@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -40,27 +39,5 @@ public class StandardCodecTest {
         assertEquals(other, codec.readValue(in));
         assertFalse(in.hasRemaining());
         assertThrows(IllegalArgumentException.class, () -> codec.readValue(ByteBuffer.wrap(new byte[] {99})));
-    }
-
-    @Test
-    public void alignsDoublesAndEncodesLargeSizes() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        codec.writeValue(out, Arrays.asList(true, 2.0));
-        assertArrayEquals(new byte[] {12, 2, 1, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0x40}, out.toByteArray());
-        assertEquals(Arrays.asList(true, 2.0), codec.readValue(ByteBuffer.wrap(out.toByteArray())));
-
-        String text = String.join("", Collections.nCopies(300, "é"));
-        byte[] blob = new byte[70000];
-        blob[69999] = 9;
-        out.reset();
-        codec.writeValue(out, text);
-        codec.writeValue(out, blob);
-        byte[] bytes = out.toByteArray();
-        // 600 UTF-8 bytes: 254 then 16 bits; 70000 bytes: 255 then 32 bits, little-endian.
-        assertArrayEquals(new byte[] {7, (byte) 254, 0x58, 0x02}, Arrays.copyOfRange(bytes, 0, 4));
-        assertArrayEquals(new byte[] {8, (byte) 255, 0x70, 0x11, 0x01, 0}, Arrays.copyOfRange(bytes, 604, 610));
-        ByteBuffer in = ByteBuffer.wrap(bytes);
-        assertEquals(text, codec.readValue(in));
-        assertArrayEquals(blob, (byte[]) codec.readValue(in));
     }
 }

@@ -58,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCall;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowInCallService;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -257,17 +258,26 @@ public class InCallTest {
 
     @Test
     public void dialingShowsTheElapsedTimeUntilConnected() {
+        // Frames wait for the clock, as on a device, so drawing the screen takes no call time.
+        ShadowChoreographer.setPaused(true);
         Call c = call(NUM, Call.STATE_DIALING, -1, 0);
         InCallActivity a = screen(c);
         assertEquals(View.VISIBLE, shown(a, R.id.statusText));
         assertEquals(View.GONE, shown(a, R.id.timer));
-        String before = text(a, R.id.statusText);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("Calling… 0:0" + (a.ringElapsed - 2), before);
-        assertEquals("Calling… 0:0" + a.ringElapsed, text(a, R.id.statusText));
+        // The first frame shows the screen and the count starts.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertEquals("Calling… 0:00", text(a, R.id.statusText));
+        for (int second = 1; second <= 65; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (second == 5) {
+                assertEquals("Calling… 0:05", text(a, R.id.statusText));
+            }
+        }
         String counted = text(a, R.id.statusText);
+        assertEquals("Calling… 1:05", counted);
 
         move(c, Call.STATE_ACTIVE, 60);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         Chronometer timer = a.findViewById(R.id.timer);
         assertEquals(View.VISIBLE, timer.getVisibility());
         assertEquals(60000, SystemClock.elapsedRealtime() - timer.getBase(), 1500);
@@ -482,6 +492,15 @@ public class InCallTest {
         assertEquals("1", text(b, R.id.tvCallCount));
         assertEquals("2h 0m ago", text(b, R.id.tvLastCall));
         assertEquals("2m 5s", text(b, R.id.tvTalkTime));
+
+        // A number without digits has no key: no calls, and the call log is not asked.
+        reset();
+        CallLogs.args = null;
+        InCallActivity sip = screen(call("frontdesk@pbx.example", Call.STATE_ACTIVE, 10, 0));
+        waitFor(() -> text(sip, R.id.tvCallsVal).equals("0"));
+        assertArrayEquals(new String[]{"0", "0", "\u2014", "0s"}, new String[]{text(sip, R.id.tvCallsVal),
+                text(sip, R.id.tvCallCount), text(sip, R.id.tvLastCall), text(sip, R.id.tvTalkTime)});
+        assertNull(CallLogs.args);
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.app.role.RoleManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.database.Cursor;
@@ -22,6 +23,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.Settings;
 import android.telecom.PhoneAccount;
 import android.telecom.PhoneAccountHandle;
@@ -30,8 +32,11 @@ import android.telephony.SubscriptionManager;
 import android.view.View;
 import android.widget.TextView;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -49,7 +54,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
@@ -63,7 +67,7 @@ public class MainChannelTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private SharedPreferences prefs;
-    private final FakeProvider provider = new FakeProvider();
+    private FakeProvider provider;
 
     // Contacts' phone rows and the call log, as the two system providers hold them.
     public static final class FakeProvider extends InCallTest.QueryOnly {
@@ -101,12 +105,24 @@ public class MainChannelTest {
             }
             return before - phones.size() - calls.size();
         }
+
+        // Thumbnails are served as files, as Android's contacts provider does.
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try {
+                Path photo = Files.write(Files.createTempFile("photo", ".jpg"), new byte[]{1, 2, 3});
+                return ParcelFileDescriptor.open(photo.toFile(), ParcelFileDescriptor.MODE_READ_ONLY);
+            } catch (IOException e) {
+                throw new FileNotFoundException(e.getMessage());
+            }
+        }
     }
 
     @Before
     public void setUp() {
-        ShadowContentResolver.registerProviderInternal("com.android.contacts", provider);
-        ShadowContentResolver.registerProviderInternal("call_log", provider);
+        ProviderInfo both = new ProviderInfo();
+        both.authority = "com.android.contacts;call_log";
+        provider = Robolectric.buildContentProvider(FakeProvider.class).create(both).get();
         Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:+15550102")).putExtra("open_tab", 2);
         controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         activity = controller.get();
@@ -154,7 +170,6 @@ public class MainChannelTest {
         provider.phones.add(new Object[]{7L, "Rahim", "+8801711", 1, thumb});
         provider.phones.add(new Object[]{7L, "Rahim", "+8801722", 1, thumb});
         provider.phones.add(new Object[]{8L, "Anna", "+4455", 0, null});
-        shadowOf(activity.getContentResolver()).registerInputStream(Uri.parse(thumb), new ByteArrayInputStream(new byte[]{1, 2, 3}));
         assertEquals(List.of(), call("getContacts"));
         assertEquals(false, call("deleteContact", "number", "+4455"));
 

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertThrows;
 import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonOptions;
 import io.flutter.plugins.sharedpreferences.StringListLookupResultType;
 import io.flutter.plugins.sharedpreferences.StringListResult;
-import io.flutter.plugins.sharedpreferences.a;
+import io.flutter.plugins.sharedpreferences.MessagesPigeonCodec;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -18,7 +18,7 @@ import java.util.Map;
 import org.junit.Test;
 
 public class StandardCodecTest {
-    private final a codec = new a() {
+    private final MessagesPigeonCodec codec = new MessagesPigeonCodec() {
     };
 
     @Test

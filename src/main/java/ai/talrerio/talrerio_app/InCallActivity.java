@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.KeyguardManager;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -64,7 +65,7 @@ import unnamed.LaunchRequest;
 import unnamed.RingTimerUpdater;
 import unnamed.KeyguardDismissCallback;
 import unnamed.NoteTextWatcher;
-import unnamed.ka0;
+import unnamed.RoundedBitmapDrawable;
 import unnamed.DelayedAction;
 import unnamed.TimerTick;
 import unnamed.ActivityCallback;
@@ -216,9 +217,9 @@ public final class InCallActivity extends Activity implements ActivityCallback {
             try {
                 // A number already shown during the call is preferred. The call handle is read
                 // only when the screen never learned one.
-                String accountId = instance.phoneNumber;
-                if (accountId != null) {
-                    number = accountId;
+                String shownNumber = instance.phoneNumber;
+                if (shownNumber != null) {
+                    number = shownNumber;
                 } else {
                     if (call != null) {
                         Call.Details details = call.getDetails();
@@ -340,8 +341,8 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         if (number != null) {
             // A device contact name wins; the CRM directory is only consulted without one.
             boolean foundContact = false;
-            int gyGrantResult = instance.checkSelfPermission("android.permission.READ_CONTACTS");
-            if (gyGrantResult == 0) {
+            int contactsPermission = instance.checkSelfPermission("android.permission.READ_CONTACTS");
+            if (contactsPermission == PackageManager.PERMISSION_GRANTED) {
                 Uri searchUrl = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
                 Cursor cursor = instance.getContentResolver().query(searchUrl, new String[]{"display_name"}, null, null, null);
                 if (cursor != null) {
@@ -438,10 +439,10 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         // mid-call is therefore not picked up until the number changes.
         if (number != null && !Intrinsics.areEqual(instance.lastDisplayedNumber, number)) {
             instance.lastDisplayedNumber = number;
-            int gyGrantResult2 = instance.checkSelfPermission("android.permission.READ_CALL_LOG");
+            int callLogPermission = instance.checkSelfPermission("android.permission.READ_CALL_LOG");
             // Without call log access, all four analytics cards show a dash instead of stale
             // values from an earlier number.
-            if (gyGrantResult2 != 0) {
+            if (callLogPermission != PackageManager.PERMISSION_GRANTED) {
                 TextView textView6 = instance.tvCallsVal;
                 if (textView6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tvCallsVal");
@@ -468,8 +469,8 @@ public final class InCallActivity extends Activity implements ActivityCallback {
                 textView9.setText("—");
             } else {
                 // The background lookup gets the nine-digit key, not the raw number.
-                String lookupTask = lastNineDigits(number);
-                new Thread(new ContactLookupTask(2, instance, lookupTask)).start();
+                String nineDigitKey = lastNineDigits(number);
+                new Thread(new ContactLookupTask(2, instance, nineDigitKey)).start();
             }
         }
         // The team context line is hidden on every new number and refilled only by the background
@@ -524,14 +525,14 @@ public final class InCallActivity extends Activity implements ActivityCallback {
             Intrinsics.throwUninitializedPropertyAccessException("numberText");
             throw null;
         }
-        CharSequence btnTextObj = textView14.getText();
-        textView14.setVisibility((btnTextObj == null || btnTextObj.length() == 0) ? View.GONE : View.VISIBLE);
-        ka0 avatar = null;
+        CharSequence shownNumberText = textView14.getText();
+        textView14.setVisibility((shownNumberText == null || shownNumberText.length() == 0) ? View.GONE : View.VISIBLE);
+        RoundedBitmapDrawable avatar = null;
         // The photo needs a second contacts query keyed the same way as the name lookup, and the
         // same permission gate.
         if (number != null) {
-            int gyGrantResult3 = instance.checkSelfPermission("android.permission.READ_CONTACTS");
-            if (gyGrantResult3 == 0) {
+            int photoPermission = instance.checkSelfPermission("android.permission.READ_CONTACTS");
+            if (photoPermission == PackageManager.PERMISSION_GRANTED) {
                 Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
                 Cursor phoneCursor = instance.getContentResolver().query(lookupUri, new String[]{"photo_uri"}, null, null, null);
                 String imgUrl = null;
@@ -556,12 +557,12 @@ public final class InCallActivity extends Activity implements ActivityCallback {
                                 if (bitmap != null) {
                                     // Circular avatar drawable.
                                     Resources resources = instance.getResources();
-                                    avatar = new ka0(resources, bitmap);
-                                    BitmapShader shader = avatar.e;
-                                    Paint paint = avatar.d;
-                                    avatar.k = true;
-                                    avatar.j = true;
-                                    avatar.g = Math.min(avatar.m, avatar.l) / 2;
+                                    avatar = new RoundedBitmapDrawable(resources, bitmap);
+                                    BitmapShader shader = avatar.bitmapShader;
+                                    Paint paint = avatar.paint;
+                                    avatar.isCircular = true;
+                                    avatar.applyGravity = true;
+                                    avatar.cornerRadius = Math.min(avatar.bitmapHeight, avatar.bitmapWidth) / 2;
                                     paint.setShader(shader);
                                     avatar.invalidateSelf();
                                 }
@@ -1080,12 +1081,12 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         // The proximity lock is re-evaluated on every update, so route or state changes take
         // effect here.
         instance.acquireProximityLock();
-        TextView labeltbn = instance.answerLabel;
-        if (labeltbn == null) {
+        TextView answerText = instance.answerLabel;
+        if (answerText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("answerLabel");
             throw null;
         }
-        labeltbn.setText(2131558431);
+        answerText.setText(2131558431);
     }
 
     public static String formatTeamContext(JSONObject json) {

@@ -436,7 +436,7 @@ public class InCallTest {
         Contacts.photo = "content://photos.test/1";
         shadowOf(app.getContentResolver()).registerInputStream(Uri.parse("content://photos.test/1"), new ByteArrayInputStream(png.toByteArray()));
         a = screen();
-        assertTrue(((android.widget.ImageView) a.findViewById(R.id.callPhoto)).getDrawable() instanceof unnamed.ka0);
+        assertTrue(((android.widget.ImageView) a.findViewById(R.id.callPhoto)).getDrawable() instanceof unnamed.RoundedBitmapDrawable);
         assertEquals(View.GONE, shown(a, R.id.avatarText));
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 import unnamed.MessageCodec;
 
-public abstract class a extends MessageCodec {
+public abstract class MessagesPigeonCodec extends MessageCodec {
    @Override
    public final Object readValueOfType(byte type, ByteBuffer buffer) {
       // Tags are written as unsigned 129 to 131 but read back as signed bytes: 129 arrives as

@@ -14,71 +14,69 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
-public class ka0 extends Drawable {
+public class RoundedBitmapDrawable extends Drawable {
     public final Bitmap bitmap;
-    // d: the paint that carries the shader; e: the bitmap shader; g: the corner radius.
-    public final Paint d = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-    public final BitmapShader e;
-    public float g;
-    // j: the shader must be fitted to the bounds again; k: drawn as a circle.
-    public boolean j;
-    public boolean k;
-    // l, m: the bitmap's width and height.
-    public final int l;
-    public final int m;
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    public final BitmapShader bitmapShader;
+    public float cornerRadius;
+    // The shader must be fitted to the bounds again before the next draw.
+    public boolean applyGravity;
+    public boolean isCircular;
+    public final int bitmapWidth;
+    public final int bitmapHeight;
     public final RectF dst = new RectF();
     public final Matrix matrix = new Matrix();
 
-    public ka0(Resources resources, Bitmap bitmap) {
+    public RoundedBitmapDrawable(Resources resources, Bitmap bitmap) {
         this.bitmap = bitmap;
-        this.e = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        this.l = bitmap.getWidth();
-        this.m = bitmap.getHeight();
+        this.bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        this.bitmapWidth = bitmap.getWidth();
+        this.bitmapHeight = bitmap.getHeight();
     }
 
     @Override
     protected void onBoundsChange(Rect bounds) {
-        j = true;
+        applyGravity = true;
     }
 
     @Override
     public void draw(Canvas canvas) {
-        if (j) {
+        if (applyGravity) {
             Rect bounds = getBounds();
-            if (k) {
+            if (isCircular) {
                 // A centred square, so the rounding makes a circle.
                 int side = Math.min(bounds.width(), bounds.height());
                 dst.set(bounds.centerX() - side / 2f, bounds.centerY() - side / 2f, bounds.centerX() + side / 2f, bounds.centerY() + side / 2f);
-                g = side / 2f;
+                cornerRadius = side / 2f;
             } else {
                 dst.set(bounds);
             }
-            matrix.setRectToRect(new RectF(0, 0, l, m), dst, Matrix.ScaleToFit.CENTER);
-            e.setLocalMatrix(matrix);
-            j = false;
+            matrix.setRectToRect(new RectF(0, 0, bitmapWidth, bitmapHeight), dst, Matrix.ScaleToFit.CENTER);
+            bitmapShader.setLocalMatrix(matrix);
+            applyGravity = false;
         }
-        canvas.drawRoundRect(dst, g, g, d);
+        canvas.drawRoundRect(dst, cornerRadius, cornerRadius, paint);
     }
 
     @Override
     public int getIntrinsicWidth() {
-        return l;
+        return bitmapWidth;
     }
 
     @Override
     public int getIntrinsicHeight() {
-        return m;
+        return bitmapHeight;
     }
 
     @Override
     public void setAlpha(int alpha) {
-        d.setAlpha(alpha);
+        paint.setAlpha(alpha);
         invalidateSelf();
     }
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
-        d.setColorFilter(colorFilter);
+        paint.setColorFilter(colorFilter);
         invalidateSelf();
     }
 

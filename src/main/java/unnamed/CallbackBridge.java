@@ -50,7 +50,6 @@ import com.google.gson.internal.UnsafeAllocator;
 import com.google.gson.internal.reflect.ReflectionHelper;
 
 import kotlin.Pair;
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
@@ -189,7 +188,6 @@ public final class CallbackBridge implements FailureListener, CompletionListener
         // For method calls the target must be the activity. Every branch below uses it for system
         // services, preferences, content resolvers and starting activities.
         MainActivity mainActivity = (MainActivity) this.target;
-        int defaultValue = MainActivity.DEFAULT_VALUE;
         // The method name picks the branch, and arguments are read by key from the same lookup
         // with fieldLookup.get. A missing argument comes back as null, which each branch
         // handles itself.
@@ -228,7 +226,6 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case -1472715097:
                 if (method.equals("getLockPrivacy")) {
-                    List talreRioPrefs = TalreRioPrefs.BUSY_MESSAGES;
                     ((MessageReply) result).success(Boolean.valueOf(mainActivity.getSharedPreferences("talrerio_native", 0).getBoolean("lock_privacy", true)));
                     return;
                 }
@@ -247,7 +244,6 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case -1384952679:
                 if (method.equals("getCallBattery")) {
-                    List talreRioPrefs2 = TalreRioPrefs.BUSY_MESSAGES;
                     String number = (String) fieldLookup.get("number");
                     ((MessageReply) result).success(TalreRioPrefs.getPhoneIntPref(mainActivity, number == null ? "" : number));
                     return;
@@ -255,7 +251,6 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case -1271075873:
                 if (method.equals("clearNote")) {
-                    List talreRioPrefs3 = TalreRioPrefs.BUSY_MESSAGES;
                     String number2 = (String) fieldLookup.get("number");
                     // Clearing a note writes an empty note for the number rather than removing a
                     // key. getNote afterwards returns whatever TalreRioPrefs.getNote yields for
@@ -267,7 +262,6 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case -699280727:
                 if (method.equals("getCallLocation")) {
-                    List talreRioPrefs4 = TalreRioPrefs.BUSY_MESSAGES;
                     String locStr = (String) fieldLookup.get("number");
                     ((MessageReply) result).success(TalreRioPrefs.getPhoneStringPref(mainActivity, locStr == null ? "" : locStr));
                     return;
@@ -294,7 +288,6 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case -554143670:
                 if (method.equals("cacheAuth")) {
-                    List talreRioPrefs5 = TalreRioPrefs.BUSY_MESSAGES;
                     // Base, token and device identifier are handed to the preference cache without
                     // checks here. Null arguments reach cacheAuth unchanged.
                     TalreRioPrefs.saveCredentials(mainActivity, (String) fieldLookup.get("base"), (String) fieldLookup.get("token"), (String) fieldLookup.get("android_id"));
@@ -332,7 +325,6 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case -173552290:
                 if (method.equals("consumePendingSms")) {
-                    List talreRioPrefs6 = TalreRioPrefs.BUSY_MESSAGES;
                     SharedPreferences prefs2 = mainActivity.getSharedPreferences("talrerio_native", 0);
                     // The stored number decides whether a pending SMS exists. Name and channel are
                     // read only when it is present.
@@ -362,7 +354,6 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case -75294616:
                 if (method.equals("getNote")) {
-                    List talreRioPrefs8 = TalreRioPrefs.BUSY_MESSAGES;
                     String number4 = (String) fieldLookup.get("number");
                     ((MessageReply) result).success(TalreRioPrefs.getNote(mainActivity, number4 == null ? "" : number4));
                     return;
@@ -450,7 +441,6 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                     // The tracking flag is saved before the service starts, so the stored
                     // preference already says tracking is on.
                     TalreRioPrefs.setTrackLocation(mainActivity, true);
-                    int serviceDefault = LocationService.DEFAULT_VALUE;
                     Intent serviceIntent = new Intent(mainActivity, LocationService.class);
                     // From API 26 on, the service is started through the foreground-service
                     // helper; older versions use a plain startService.
@@ -465,7 +455,6 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 334673610:
                 if (method.equals("consumePendingAssign")) {
-                    List talreRioPrefs10 = TalreRioPrefs.BUSY_MESSAGES;
                     SharedPreferences prefs4 = mainActivity.getSharedPreferences("talrerio_native", 0);
                     // Works like consumePendingSms: the number key decides whether anything is
                     // pending, and the name may be null.
@@ -510,7 +499,6 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 425213728:
                 if (method.equals("clearCallLocation")) {
-                    List talreRioPrefs11 = TalreRioPrefs.BUSY_MESSAGES;
                     String locStr2 = (String) fieldLookup.get("number");
                     // A missing number becomes empty, which leaves no digits to build the key
                     // from.
@@ -614,7 +602,6 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 747038328:
                 if (method.equals("cacheRejectTemplates")) {
-                    List talreRioPrefs12 = TalreRioPrefs.BUSY_MESSAGES;
                     List templates = (List) fieldLookup.get("templates");
                     // A missing template list falls back to results, which is still the shared
                     // empty list here, so "[]" is stored.
@@ -720,7 +707,6 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 1050515995:
                 if (method.equals("setLockPrivacy")) {
-                    List talreRioPrefs13 = TalreRioPrefs.BUSY_MESSAGES;
                     Boolean bool = (Boolean) fieldLookup.get("on");
                     // A missing "on" argument is stored as true, which matches the default that
                     // getLockPrivacy reads.
@@ -732,7 +718,6 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 1145173314:
                 if (method.equals("clearCallBattery")) {
-                    List talreRioPrefs14 = TalreRioPrefs.BUSY_MESSAGES;
                     String locStr3 = (String) fieldLookup.get("number");
                     if (locStr3 == null) {
                         locStr3 = "";
@@ -761,7 +746,6 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                     // The count is written before the widgets are refreshed, so
                     // updateCallbacksWidget can read the new value.
                     mainActivity.getSharedPreferences("talrerio_native", 0).edit().putInt("pending_callbacks", intValue3).apply();
-                    int widgetDefault = CallbacksWidget.DEFAULT_VALUE;
                     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(mainActivity);
                     // Every placed instance of the widget is refreshed. With no instances the
                     // array is empty, and the reply is still true.
@@ -778,7 +762,6 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                     // The tracking flag is cleared before the service is stopped, the reverse of
                     // startLocationService.
                     TalreRioPrefs.setTrackLocation(mainActivity, false);
-                    int serviceDefault2 = LocationService.DEFAULT_VALUE;
                     mainActivity.stopService(new Intent(mainActivity, LocationService.class));
                     ((MessageReply) result).success(Boolean.TRUE);
                     return;
@@ -835,7 +818,6 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                                         arrayList4.add(MapsKt.mapOf(dialKeyArr2));
                                     }
                                 }
-                                Unit unit2 = Unit.INSTANCE;
                             } catch (Throwable e) {
                                 try {
                                     throw e;
@@ -916,7 +898,6 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                                     dialKeyArr3[5] = new Pair("phoneAccountId", cursor2.getString(columnIndex10));
                                     arrayList5.add(MapsKt.mapOf(dialKeyArr3));
                                 }
-                                Unit unit3 = Unit.INSTANCE;
                             } catch (Throwable e) {
                                 try {
                                     throw e;

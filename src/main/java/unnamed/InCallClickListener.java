@@ -61,7 +61,6 @@ public final class InCallClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int state = InCallActivity.DEFAULT_MODE;
                 KeyguardManager keyguardManager = (KeyguardManager) this.activity.keyguardLazy.getValue();
                 if (keyguardManager != null && keyguardManager.isKeyguardLocked()) {
                     Toast.makeText(this.activity, R.string.unlock_to_answer, 0).show();
@@ -72,17 +71,14 @@ public final class InCallClickListener implements View.OnClickListener {
                 }
             }
             case 2: {
-                int state = InCallActivity.DEFAULT_MODE;
                 this.activity.dismissPostCall();
                 return;
             }
             case 3: {
-                int state = InCallActivity.DEFAULT_MODE;
                 this.activity.setDialpadVisible(false);
                 return;
             }
             case 4: {
-                int state = InCallActivity.DEFAULT_MODE;
                 this.activity.setDialpadVisible(false);
                 Call call = CallController.activeCall;
                 if (call != null) {
@@ -102,7 +98,6 @@ public final class InCallClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                int state = InCallActivity.DEFAULT_MODE;
                 InCallService service = CallController.callService;
                 CallAudioState audioState;
                 int supportedRoutes = (service == null || (audioState = service.getCallAudioState()) == null) ? 0 : audioState.getSupportedRouteMask();
@@ -160,7 +155,6 @@ public final class InCallClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                int state = InCallActivity.DEFAULT_MODE;
                 InCallActivity callActivity = this.activity;
                 callActivity.cancelPendingDismiss();
                 View overlay = callActivity.postOverlay;
@@ -183,13 +177,11 @@ public final class InCallClickListener implements View.OnClickListener {
                 throw null;
             }
             case 8: {
-                int state = InCallActivity.DEFAULT_MODE;
                 InCallActivity callActivity = this.activity;
                 callActivity.cancelPendingDismiss();
                 View overlay = callActivity.postOverlay;
                 if (overlay != null) {
                     overlay.animate().cancel();
-                    List busyMessages = TalreRioPrefs.BUSY_MESSAGES;
                     String number = callActivity.phoneNumber;
                     String name = callActivity.contactName;
                     if (number != null && !StringsKt.isBlank(number)) {
@@ -202,13 +194,11 @@ public final class InCallClickListener implements View.OnClickListener {
                 throw null;
             }
             case 9: {
-                int state = InCallActivity.DEFAULT_MODE;
                 InCallActivity callActivity = this.activity;
                 callActivity.cancelPendingDismiss();
                 View overlay = callActivity.postOverlay;
                 if (overlay != null) {
                     overlay.animate().cancel();
-                    List busyMessages = TalreRioPrefs.BUSY_MESSAGES;
                     TalreRioPrefs.savePendingAssign(callActivity, callActivity.phoneNumber, callActivity.contactName);
                     callActivity.openMainAfterUnlock();
                     return;
@@ -217,37 +207,30 @@ public final class InCallClickListener implements View.OnClickListener {
                 throw null;
             }
             case 10: {
-                int state = InCallActivity.DEFAULT_MODE;
                 this.activity.savePendingSms("api");
                 return;
             }
             case 11: {
-                int state = InCallActivity.DEFAULT_MODE;
                 this.activity.savePendingSms("phone");
                 return;
             }
             case 12: {
-                int state = InCallActivity.DEFAULT_MODE;
                 this.activity.savePendingSms("whatsapp");
                 return;
             }
             case 13: {
-                int state = InCallActivity.DEFAULT_MODE;
                 this.activity.dismissPostCall();
                 return;
             }
             case 14: {
-                int state = InCallActivity.DEFAULT_MODE;
                 this.activity.addToContacts();
                 return;
             }
             case 15: {
-                int state = InCallActivity.DEFAULT_MODE;
                 this.activity.dismissPostCall();
                 return;
             }
             case 16: {
-                int state = InCallActivity.DEFAULT_MODE;
                 InCallActivity callActivity = this.activity;
                 List defaults = TalreRioPrefs.BUSY_MESSAGES;
                 String string = callActivity.getSharedPreferences("talrerio_native", 0).getString("reject_templates", null);
@@ -281,7 +264,6 @@ public final class InCallClickListener implements View.OnClickListener {
                 return;
             }
             case 17: {
-                int state = InCallActivity.DEFAULT_MODE;
                 try {
                     this.activity.startActivity(new Intent("android.intent.action.DIAL").addFlags(268435456));
                     return;
@@ -290,12 +272,10 @@ public final class InCallClickListener implements View.OnClickListener {
                 }
             }
             case 18: {
-                int state = InCallActivity.DEFAULT_MODE;
                 this.activity.showNotesDialog();
                 return;
             }
             case 19: {
-                int state = InCallActivity.DEFAULT_MODE;
                 this.activity.showNotesDialog();
                 return;
             }
@@ -303,7 +283,6 @@ public final class InCallClickListener implements View.OnClickListener {
                 String number = this.activity.phoneNumber;
                 if (number != null) {
                     InCallActivity callActivity = this.activity;
-                    List busyMessages = TalreRioPrefs.BUSY_MESSAGES;
                     TalreRioPrefs.savePendingAssign(callActivity, number, callActivity.contactName);
                     callActivity.openMainAfterUnlock();
                     return;

@@ -8,8 +8,6 @@ import unnamed.AppUtils;
 
 // Home-screen widget showing how many callbacks are pending.
 public final class CallbacksWidget extends AppWidgetProvider {
-    public static final int DEFAULT_VALUE = 0;
-
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         for (int appWidgetId : appWidgetIds) {

@@ -86,7 +86,6 @@ import unnamed.ButtonListener;
  * CallController and ends with a post-call summary overlay.
  */
 public final class InCallActivity extends Activity implements ActivityCallback {
-    public static final int DEFAULT_MODE = 0;
 
     public boolean vibrated;
     public String phoneNumber;

@@ -16,7 +16,6 @@ import android.os.Looper;
 // Foreground service that keeps location updates coming from the enabled providers while it runs,
 // so the last known location the call screen records is fresh.
 public final class LocationService extends Service implements LocationListener {
-    public static final int DEFAULT_VALUE = 0;
     public static final int NOTIFICATION_ID = 4401;
 
     @Override

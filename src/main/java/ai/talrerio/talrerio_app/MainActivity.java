@@ -30,8 +30,6 @@ import unnamed.CallbackBridge;
 import unnamed.MessageChannel;
 
 public final class MainActivity extends FlutterActivity {
-    public static final int DEFAULT_VALUE = 0;
-
     // Folders under external storage where call recorders save their files.
     public final List<String> recordingFolders = Arrays.asList("Recordings/Call", "Recordings", "Call", "CallRecordings",
             "Call Recordings", "MIUI/sound_recorder/call_rec", "Sounds/CallRecord", "Record/Call",

@@ -209,10 +209,10 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         String number;
         String name;
         String photoStr;
-        boolean isHolding;
+        boolean activeNotConnected;
         TimerTick ringUpdate = instance.timerTick;
         Handler handler = instance.handler;
-        if (call == null || state == 7 || state == 10) {
+        if (call == null || state == Call.STATE_DISCONNECTED || state == Call.STATE_DISCONNECTING) {
             try {
                 // A number already shown during the call is preferred. The call handle is read
                 // only when the screen never learned one.
@@ -688,13 +688,10 @@ public final class InCallActivity extends Activity implements ActivityCallback {
             }
             textView18.setVisibility(View.GONE);
         }
-        // Call states: 2 ringing, 3 holding, 4 active; 1, 9 and 11 are dialing, connecting and pulling.
-        boolean incoming = state == 2;
-        // dialpadOpening holds for holding or active. active holds for dialing, connecting and
-        // pulling. The names do not match these meanings, so read the state numbers.
-        boolean dialpadOpening = state == 4 || state == 3;
-        boolean active = state == 1 || state == 9 || state == 11;
-        if (state == 2) {
+        boolean incoming = state == Call.STATE_RINGING;
+        boolean connected = state == Call.STATE_ACTIVE || state == Call.STATE_HOLDING;
+        boolean dialing = state == Call.STATE_DIALING || state == Call.STATE_CONNECTING || state == Call.STATE_PULLING_CALL;
+        if (state == Call.STATE_RINGING) {
             TextView textView19 = instance.statusText;
             if (textView19 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("statusText");
@@ -733,7 +730,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
             }
             view10.setVisibility(View.GONE);
             instance.setRootBackground(2131165324);
-        } else if (state == 3) {
+        } else if (state == Call.STATE_HOLDING) {
             TextView textView20 = instance.statusText;
             if (textView20 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("statusText");
@@ -777,15 +774,15 @@ public final class InCallActivity extends Activity implements ActivityCallback {
             }
             view17.setVisibility(View.VISIBLE);
             instance.setRootBackground(2131165323);
-        } else if (!active) {
+        } else if (!dialing) {
             Call.Details details3 = call.getDetails();
-            boolean active3 = (details3 != null ? details3.getConnectTimeMillis() : 0L) > 0;
+            boolean hasConnected = (details3 != null ? details3.getConnectTimeMillis() : 0L) > 0;
             View view18 = instance.statusText;
             if (view18 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("statusText");
                 throw null;
             }
-            view18.setVisibility(active3 ? View.GONE : View.VISIBLE);
+            view18.setVisibility(hasConnected ? View.GONE : View.VISIBLE);
             View view19 = instance.incomingChip;
             if (view19 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("incomingChip");
@@ -797,8 +794,8 @@ public final class InCallActivity extends Activity implements ActivityCallback {
                 Intrinsics.throwUninitializedPropertyAccessException("timer");
                 throw null;
             }
-            view20.setVisibility(active3 ? View.VISIBLE : View.GONE);
-            if (!active3) {
+            view20.setVisibility(hasConnected ? View.VISIBLE : View.GONE);
+            if (!hasConnected) {
                 instance.stopTimer();
             } else {
                 // timerRunning keeps repeat updates from resetting the base while the clock is
@@ -928,7 +925,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
             Intrinsics.throwUninitializedPropertyAccessException("lineBadge");
             throw null;
         }
-        view38.setVisibility((incoming || active || dialpadOpening) ? View.VISIBLE : View.GONE);
+        view38.setVisibility((incoming || dialing || connected) ? View.VISIBLE : View.GONE);
         View view39 = instance.incomingExtras;
         if (view39 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("incomingExtras");
@@ -940,23 +937,22 @@ public final class InCallActivity extends Activity implements ActivityCallback {
             Intrinsics.throwUninitializedPropertyAccessException("analyticsCards");
             throw null;
         }
-        view40.setVisibility((active || dialpadOpening) ? View.VISIBLE : View.GONE);
+        view40.setVisibility((dialing || connected) ? View.VISIBLE : View.GONE);
         View view41 = instance.secondaryRow;
         if (view41 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("secondaryRow");
             throw null;
         }
-        view41.setVisibility(dialpadOpening ? View.VISIBLE : View.GONE);
-        // isHolding is true only for an active call that has no connect time yet.
-        if (state == 4) {
+        view41.setVisibility(connected ? View.VISIBLE : View.GONE);
+        if (state == Call.STATE_ACTIVE) {
             Call.Details details5 = call.getDetails();
-            isHolding = (details5 != null ? details5.getConnectTimeMillis() : 0L) <= 0;
+            activeNotConnected = (details5 != null ? details5.getConnectTimeMillis() : 0L) <= 0;
         } else {
-            isHolding = false;
+            activeNotConnected = false;
         }
         // Callbacks are removed before posting, so only one timerTick chain ever runs. Each
         // qualifying update restarts the count at 0.
-        if (active || isHolding) {
+        if (dialing || activeNotConnected) {
             handler.removeCallbacks(ringUpdate);
             instance.ringElapsed = 0;
             handler.post(ringUpdate);
@@ -964,7 +960,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
             handler.removeCallbacks(ringUpdate);
         }
         TextView textView21 = instance.holdLabel;
-        if (state == 3) {
+        if (state == Call.STATE_HOLDING) {
             if (textView21 != null) {
                 textView21.setText(instance.getString(2131558485));
                 ImageView imageView11 = instance.holdBtn;
@@ -1038,7 +1034,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
                     throw null;
                 }
             }
-        } else if (active) {
+        } else if (dialing) {
             instance.startAvatarPulse();
             instance.stopRingTimer();
         } else {
@@ -1050,7 +1046,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
             Intrinsics.throwUninitializedPropertyAccessException("mergeCol");
             throw null;
         }
-        // Merge is offered when a call supports CAPABILITY_MERGE_CONFERENCE (4).
+        // Merge is offered when a call supports CAPABILITY_MERGE_CONFERENCE.
         boolean canMerge = false;
         // Merge needs at least two calls and a non-null activeCall. The active call's own
         // capability is checked first, then the other calls'. It is never offered while ringing.
@@ -1059,7 +1055,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
             Call call2;
             if (list.size() >= 2 && (call2 = CallController.activeCall) != null) {
                 Call.Details details6 = call2.getDetails();
-                if (details6 != null && details6.can(4)) {
+                if (details6 != null && details6.can(Call.Details.CAPABILITY_MERGE_CONFERENCE)) {
                     canMerge = true;
                 } else {
                     int size = list.size();
@@ -1067,7 +1063,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
                         Call other = (Call) list.get(index);
                         if (other != call2) {
                             Call.Details otherDetails = other.getDetails();
-                            if (otherDetails != null && otherDetails.can(4)) {
+                            if (otherDetails != null && otherDetails.can(Call.Details.CAPABILITY_MERGE_CONFERENCE)) {
                                 canMerge = true;
                                 break;
                             }

@@ -4,7 +4,7 @@ package unnamed;
 import java.nio.ByteBuffer;
 
 public interface BinaryMessenger {
-    void send(String channel, ByteBuffer message, ReplyHandler callback);
+    void send(String channel, ByteBuffer message, IncomingResultHandler callback);
 
-    void setHandler(String channel, HandlerTask handler);
+    void setHandler(String channel, IncomingMethodCallHandler handler);
 }

@@ -64,7 +64,7 @@ import org.json.JSONObject;
  * target. Calling an interface method that does not match that object fails with a
  * ClassCastException at the first cast.
  */
-public final class CallbackBridge implements FailureListener, CompletionListener, ObjectConstructor, ReplyCallback, MessageHandler {
+public final class CallbackBridge implements FailureListener, CompletionListener, ObjectConstructor, ReplyCallback, MethodCallHandler {
 
     /**
      * Read only by construct: 0 means target is a Constructor to invoke with no arguments, and any
@@ -184,14 +184,14 @@ public final class CallbackBridge implements FailureListener, CompletionListener
     }
 
     @Override
-    public void onMethodCall(FieldLookup fieldLookup, MessageReply result) {
+    public void onMethodCall(MethodCall call, MessageReply result) {
         // For method calls the target must be the activity. Every branch below uses it for system
         // services, preferences, content resolvers and starting activities.
         MainActivity mainActivity = (MainActivity) this.target;
         // The method name picks the branch, and arguments are read by key from the same lookup
-        // with fieldLookup.get. A missing argument comes back as null, which each branch
+        // with call.get. A missing argument comes back as null, which each branch
         // handles itself.
-        String method = fieldLookup.key;
+        String method = call.method;
         // Shared by several calls: the list sent back, or the accounts found for a call.
         List results = CollectionsKt.emptyList();
         // Non-zero once a call succeeded; also the row counter for recent calls.
@@ -202,7 +202,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
         switch (method.hashCode()) {
             case -1797744633:
                 if (method.equals("shareVCard")) {
-                    ((MessageReply) result).success(mainActivity.shareContactCard((String) fieldLookup.get("number"), (String) fieldLookup.get("name")));
+                    ((MessageReply) result).success(mainActivity.shareContactCard((String) call.get("number"), (String) call.get("name")));
                     return;
                 }
                 break;
@@ -220,7 +220,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case -1582038612:
                 if (method.equals("shareText")) {
-                    ((MessageReply) result).success(mainActivity.shareNumber((String) fieldLookup.get("text")));
+                    ((MessageReply) result).success(mainActivity.shareNumber((String) call.get("text")));
                     return;
                 }
                 break;
@@ -232,26 +232,26 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case -1460384074:
                 if (method.equals("editContact")) {
-                    ((MessageReply) result).success(mainActivity.editContactByPhone((String) fieldLookup.get("number")));
+                    ((MessageReply) result).success(mainActivity.editContactByPhone((String) call.get("number")));
                     return;
                 }
                 break;
             case -1435206593:
                 if (method.equals("addContact")) {
-                    ((MessageReply) result).success(mainActivity.addContact((String) fieldLookup.get("number"), (String) fieldLookup.get("name")));
+                    ((MessageReply) result).success(mainActivity.addContact((String) call.get("number"), (String) call.get("name")));
                     return;
                 }
                 break;
             case -1384952679:
                 if (method.equals("getCallBattery")) {
-                    String number = (String) fieldLookup.get("number");
+                    String number = (String) call.get("number");
                     ((MessageReply) result).success(TalreRioPrefs.getPhoneIntPref(mainActivity, number == null ? "" : number));
                     return;
                 }
                 break;
             case -1271075873:
                 if (method.equals("clearNote")) {
-                    String number2 = (String) fieldLookup.get("number");
+                    String number2 = (String) call.get("number");
                     // Clearing a note writes an empty note for the number rather than removing a
                     // key. getNote afterwards returns whatever TalreRioPrefs.getNote yields for
                     // that stored empty value.
@@ -262,7 +262,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case -699280727:
                 if (method.equals("getCallLocation")) {
-                    String locStr = (String) fieldLookup.get("number");
+                    String locStr = (String) call.get("number");
                     ((MessageReply) result).success(TalreRioPrefs.getPhoneStringPref(mainActivity, locStr == null ? "" : locStr));
                     return;
                 }
@@ -278,10 +278,10 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case -638981114:
                 if (method.equals("setMissedBadge")) {
-                    Integer num = (Integer) fieldLookup.get("count");
+                    Integer num = (Integer) call.get("count");
                     // A missing count becomes 0. Badge title and body are passed through even when
                     // null, and the reply is always true once the helper returns.
-                    SystemUtils.showMissedBadge(mainActivity, num != null ? num.intValue() : 0, (String) fieldLookup.get("badgeTitle"), (String) fieldLookup.get("badgeBody"));
+                    SystemUtils.showMissedBadge(mainActivity, num != null ? num.intValue() : 0, (String) call.get("badgeTitle"), (String) call.get("badgeBody"));
                     ((MessageReply) result).success(Boolean.TRUE);
                     return;
                 }
@@ -290,7 +290,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 if (method.equals("cacheAuth")) {
                     // Base, token and device identifier are handed to the preference cache without
                     // checks here. Null arguments reach cacheAuth unchanged.
-                    TalreRioPrefs.saveCredentials(mainActivity, (String) fieldLookup.get("base"), (String) fieldLookup.get("token"), (String) fieldLookup.get("android_id"));
+                    TalreRioPrefs.saveCredentials(mainActivity, (String) call.get("base"), (String) call.get("token"), (String) call.get("android_id"));
                     ((MessageReply) result).success(Boolean.TRUE);
                     return;
                 }
@@ -354,7 +354,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case -75294616:
                 if (method.equals("getNote")) {
-                    String number4 = (String) fieldLookup.get("number");
+                    String number4 = (String) call.get("number");
                     ((MessageReply) result).success(TalreRioPrefs.getNote(mainActivity, number4 == null ? "" : number4));
                     return;
                 }
@@ -475,7 +475,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 343840731:
                 if (method.equals("deleteCallLog")) {
-                    Number dateArg = (Number) fieldLookup.get("date");
+                    Number dateArg = (Number) call.get("date");
                     // A missing date becomes 0, and the guard below then skips the delete
                     // entirely.
                     long longValue = dateArg != null ? dateArg.longValue() : 0L;
@@ -499,7 +499,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 425213728:
                 if (method.equals("clearCallLocation")) {
-                    String locStr2 = (String) fieldLookup.get("number");
+                    String locStr2 = (String) call.get("number");
                     // A missing number becomes empty, which leaves no digits to build the key
                     // from.
                     if (locStr2 == null) {
@@ -525,11 +525,11 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 437778584:
                 if (method.equals("getRecordings")) {
-                    Number sinceArg = (Number) fieldLookup.get("sinceMillis");
+                    Number sinceArg = (Number) call.get("sinceMillis");
                     // sinceMillis defaults to 0 and limit defaults to 50. Both are passed to the
                     // scan for every folder.
                     long longValue2 = sinceArg != null ? sinceArg.longValue() : 0L;
-                    Integer num2 = (Integer) fieldLookup.get("limit");
+                    Integer num2 = (Integer) call.get("limit");
                     int intValue2 = num2 != null ? num2.intValue() : 50;
                     // Without storage access, or without an external storage directory, the reply
                     // is the shared empty list.
@@ -574,7 +574,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 if (method.equals("deleteContact")) {
                     // The number is passed unchanged to findContactId, which decides how it is
                     // matched to a contact.
-                    String number9 = (String) fieldLookup.get("number");
+                    String number9 = (String) call.get("number");
                     boolean deletedContact = false;
                     // Without WRITE_CONTACTS, or when no contact matches, the reply is false and
                     // nothing is deleted.
@@ -602,7 +602,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 747038328:
                 if (method.equals("cacheRejectTemplates")) {
-                    List templates = (List) fieldLookup.get("templates");
+                    List templates = (List) call.get("templates");
                     // A missing template list falls back to results, which is still the shared
                     // empty list here, so "[]" is stored.
                     List templateList = templates != null ? templates : results;
@@ -624,7 +624,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 if (method.equals("openPhoneSettings")) {
                     // The key picks a list of settings screens to try in order. A null key or an
                     // unknown key uses the general settings screen alone.
-                    String phoneSettingsKey = (String) fieldLookup.get("key");
+                    String phoneSettingsKey = (String) call.get("key");
                     List list3;
                     settings: {
                         if (phoneSettingsKey != null) {
@@ -707,7 +707,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 1050515995:
                 if (method.equals("setLockPrivacy")) {
-                    Boolean bool = (Boolean) fieldLookup.get("on");
+                    Boolean bool = (Boolean) call.get("on");
                     // A missing "on" argument is stored as true, which matches the default that
                     // getLockPrivacy reads.
                     boolean booleanValue = bool != null ? bool.booleanValue() : true;
@@ -718,7 +718,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 1145173314:
                 if (method.equals("clearCallBattery")) {
-                    String locStr3 = (String) fieldLookup.get("number");
+                    String locStr3 = (String) call.get("number");
                     if (locStr3 == null) {
                         locStr3 = "";
                     }
@@ -740,7 +740,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 1285182841:
                 if (method.equals("setPendingCallbacks")) {
-                    Integer num3 = (Integer) fieldLookup.get("count");
+                    Integer num3 = (Integer) call.get("count");
                     // A missing count is stored as 0.
                     int intValue3 = num3 != null ? num3.intValue() : 0;
                     // The count is written before the widgets are refreshed, so
@@ -861,7 +861,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 1605542660:
                 if (method.equals("getRecentCalls")) {
-                    Integer num4 = (Integer) fieldLookup.get("limit");
+                    Integer num4 = (Integer) call.get("limit");
                     // A missing limit becomes 0, which the loop below treats as no limit.
                     int intValue4 = num4 != null ? num4.intValue() : 0;
                     if (mainActivity.checkSelfPermission("android.permission.READ_CALL_LOG") == 0) {
@@ -884,8 +884,8 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                                 // if more rows remain.
                                 for (; cursor2.moveToNext() && (intValue4 <= 0 || count < intValue4); count++) {
                                     Pair[] dialKeyArr3 = new Pair[6];
-                                    String call = cursor2.getString(columnIndex5);
-                                    dialKeyArr3[0] = new Pair("number", call);
+                                    String number = cursor2.getString(columnIndex5);
+                                    dialKeyArr3[0] = new Pair("number", number);
                                     Integer callType = cursor2.getInt(columnIndex6);
                                     dialKeyArr3[1] = new Pair("type", callType);
                                     Integer callDuration = cursor2.getInt(columnIndex7);
@@ -914,7 +914,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 1791683589:
                 if (method.equals("placeCall")) {
-                    String number11 = (String) fieldLookup.get("number");
+                    String number11 = (String) call.get("number");
                     // A null or blank number skips everything and the reply is false.
                     if (number11 != null && !StringsKt.isBlank(number11)) {
                         // The number is URI-encoded before it is put after "tel:".
@@ -1004,8 +1004,8 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 1848527700:
                 if (method.equals("openWhatsAppChat")) {
-                    String number12 = (String) fieldLookup.get("number");
-                    String text = (String) fieldLookup.get("text");
+                    String number12 = (String) call.get("number");
+                    String text = (String) call.get("text");
                     String digitsOnly;
                     if (number12 != null) {
                         StringBuilder digits3 = new StringBuilder();
@@ -1065,7 +1065,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 1854887537:
                 if (method.equals("shareWhatsApp")) {
-                    String text2 = (String) fieldLookup.get("text");
+                    String text2 = (String) call.get("text");
                     // Blank or missing text replies false without opening anything.
                     if (text2 != null && !StringsKt.isBlank(text2)) {
                         Intent intent11 = new Intent("android.intent.action.SEND");
@@ -1100,8 +1100,8 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case 1979902129:
                 if (method.equals("sendSms")) {
-                    String number13 = (String) fieldLookup.get("number");
-                    String body = (String) fieldLookup.get("body");
+                    String number13 = (String) call.get("number");
+                    String body = (String) call.get("body");
                     // A null or blank number replies false without opening anything.
                     if (number13 != null && !StringsKt.isBlank(number13)) {
                         // The number is URI-encoded after "smsto:", so an SMS app opens addressed

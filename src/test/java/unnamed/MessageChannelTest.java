@@ -33,7 +33,7 @@ public class MessageChannelTest {
         }
     }
 
-    private final MessageChannel channel = new MessageChannel(new DartExecutor(), "talrerio/native");
+    private final MethodChannel channel = new MethodChannel(new DartExecutor(), "talrerio/native");
 
     private String call(String method, Object args) {
         Seen seen = new Seen();
@@ -43,10 +43,10 @@ public class MessageChannelTest {
 
     @Test
     public void carriesCallsToTheHandlerAndRepliesBack() throws Exception {
-        channel.setMessageHandler((call, reply) -> {
-            if (call.key.equals("echo")) {
+        channel.setMethodCallHandler((call, reply) -> {
+            if (call.method.equals("echo")) {
                 reply.success(call.get("n"));
-            } else if (call.key.equals("fail")) {
+            } else if (call.method.equals("fail")) {
                 reply.error("E1", "bad", call.get("d"));
             } else {
                 reply.notImplemented();
@@ -62,8 +62,8 @@ public class MessageChannelTest {
 
     @Test
     public void handlerFailuresBecomeErrorReplies() {
-        channel.setMessageHandler((call, reply) -> reply.success(call.get("n")));
+        channel.setMethodCallHandler((call, reply) -> reply.success(call.get("n")));
         assertEquals("error error null null", call("echo", "not a map"));
-        assertThrows(ClassCastException.class, () -> new FieldLookup(7, "m").get("n"));
+        assertThrows(ClassCastException.class, () -> new MethodCall(7, "m").get("n"));
     }
 }

@@ -27,7 +27,7 @@ import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 
 import unnamed.CallbackBridge;
-import unnamed.MessageChannel;
+import unnamed.MethodChannel;
 
 public final class MainActivity extends FlutterActivity {
     // Folders under external storage where call recorders save their files.
@@ -55,7 +55,7 @@ public final class MainActivity extends FlutterActivity {
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
-        new MessageChannel(flutterEngine.getDartExecutor(), "talrerio/native").setMessageHandler(new CallbackBridge(0, this));
+        new MethodChannel(flutterEngine.getDartExecutor(), "talrerio/native").setMethodCallHandler(new CallbackBridge(0, this));
     }
 
     private void readIntent(Intent intent) {

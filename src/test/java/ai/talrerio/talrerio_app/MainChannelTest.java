@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
-import unnamed.MessageChannel;
+import unnamed.MethodChannel;
 import unnamed.MessageReply;
 import unnamed.TalreRioPrefs;
 
@@ -136,7 +136,7 @@ public class MainChannelTest {
             args.put((String) keyValues[i], keyValues[i + 1]);
         }
         Object[] answer = {"no reply"};
-        new MessageChannel(activity.getFlutterEngine().getDartExecutor(), "talrerio/native").invokeMethod(method, args, new MessageReply() {
+        new MethodChannel(activity.getFlutterEngine().getDartExecutor(), "talrerio/native").invokeMethod(method, args, new MessageReply() {
             public void success(Object result) { answer[0] = result; }
             public void error(String code, String message, Object details) { answer[0] = "error " + code + " " + message; }
             public void notImplemented() { answer[0] = "notImplemented"; }

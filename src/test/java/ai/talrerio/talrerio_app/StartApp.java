@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import unnamed.MessageChannel;
+import unnamed.MethodChannel;
 import unnamed.MessageReply;
 
 // Starts the app under Robolectric, the Android host here (README: "Start"): launches MainActivity
@@ -56,7 +56,7 @@ public class StartApp {
     }
 
     void channel(String method, Map<String, Object> args) {
-        new MessageChannel(main.getFlutterEngine().getDartExecutor(), "talrerio/native").invokeMethod(method, args, new MessageReply() {
+        new MethodChannel(main.getFlutterEngine().getDartExecutor(), "talrerio/native").invokeMethod(method, args, new MessageReply() {
             public void success(Object result) { System.out.println("channel " + method + args + " -> " + result); }
             public void error(String code, String message, Object details) { System.out.println("channel " + method + " -> error " + code + ": " + message); }
             public void notImplemented() { System.out.println("channel " + method + " -> not implemented"); }

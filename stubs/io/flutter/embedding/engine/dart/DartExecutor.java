@@ -7,15 +7,15 @@ import java.util.Map;
 
 import unnamed.BinaryMessenger;
 import unnamed.BinaryReply;
-import unnamed.HandlerTask;
-import unnamed.ReplyHandler;
+import unnamed.IncomingMethodCallHandler;
+import unnamed.IncomingResultHandler;
 
 public class DartExecutor implements BinaryMessenger {
-    private final Map<String, HandlerTask> handlers = new HashMap<>();
+    private final Map<String, IncomingMethodCallHandler> handlers = new HashMap<>();
 
     @Override
-    public void send(String channel, ByteBuffer message, ReplyHandler callback) {
-        HandlerTask handler = this.handlers.get(channel);
+    public void send(String channel, ByteBuffer message, IncomingResultHandler callback) {
+        IncomingMethodCallHandler handler = this.handlers.get(channel);
         if (handler == null) {
             // Nobody listens on the channel: the sender gets the empty (not implemented) reply.
             if (callback != null) {
@@ -32,7 +32,7 @@ public class DartExecutor implements BinaryMessenger {
     }
 
     @Override
-    public void setHandler(String channel, HandlerTask handler) {
+    public void setHandler(String channel, IncomingMethodCallHandler handler) {
         if (handler == null) {
             this.handlers.remove(channel);
         } else {

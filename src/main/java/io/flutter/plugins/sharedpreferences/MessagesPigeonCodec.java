@@ -4,9 +4,9 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.MessageCodec;
+import unnamed.StandardMessageCodec;
 
-public abstract class MessagesPigeonCodec extends MessageCodec {
+public abstract class MessagesPigeonCodec extends StandardMessageCodec {
    @Override
    public final Object readValueOfType(byte type, ByteBuffer buffer) {
       // Tags are written as unsigned 129 to 131 but read back as signed bytes: 129 arrives as

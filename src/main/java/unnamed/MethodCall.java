@@ -4,17 +4,17 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class FieldLookup {
-    public final String key;
-    public final Object value;
+public final class MethodCall {
+    public final String method;
+    public final Object arguments;
 
-    public FieldLookup(Object value, String key) {
-        this.key = key;
-        this.value = value;
+    public MethodCall(Object arguments, String method) {
+        this.method = method;
+        this.arguments = arguments;
     }
 
     public final Object get(String name) {
-        Object value = this.value;
+        Object value = this.arguments;
         if (value == null) {
             return null;
         }

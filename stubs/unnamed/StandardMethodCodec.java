@@ -1,34 +1,34 @@
-// Stub of Flutter's StandardMethodCodec: a call is [method, arguments], a reply is 0 + result or 1 + code, message, details, over MessageCodec.
+// Stub of Flutter's StandardMethodCodec: a call is [method, arguments], a reply is 0 + result or 1 + code, message, details, over StandardMessageCodec.
 package unnamed;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 
-public final class DefaultCodec implements MessageCodecHolder {
-    public static final DefaultCodec INSTANCE = new DefaultCodec(new MessageCodec());
-    public final MessageCodec messageCodec;
+public final class StandardMethodCodec implements MethodCodec {
+    public static final StandardMethodCodec INSTANCE = new StandardMethodCodec(new StandardMessageCodec());
+    public final StandardMessageCodec messageCodec;
 
-    public DefaultCodec(MessageCodec messageCodec) {
+    public StandardMethodCodec(StandardMessageCodec messageCodec) {
         this.messageCodec = messageCodec;
     }
 
     // Buffers come back ready to read: position 0, limit at the end of the encoded bytes.
     @Override
-    public ByteBuffer encode(FieldLookup call) {
+    public ByteBuffer encode(MethodCall call) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        this.messageCodec.writeValue(stream, call.key);
-        this.messageCodec.writeValue(stream, call.value);
+        this.messageCodec.writeValue(stream, call.method);
+        this.messageCodec.writeValue(stream, call.arguments);
         return ByteBuffer.wrap(stream.toByteArray());
     }
 
     @Override
-    public FieldLookup decodeCall(ByteBuffer message) {
+    public MethodCall decodeCall(ByteBuffer message) {
         Object method = this.messageCodec.readValue(message);
         Object arguments = this.messageCodec.readValue(message);
         if (!(method instanceof String) || message.hasRemaining()) {
             throw new IllegalArgumentException("Method call corrupted");
         }
-        return new FieldLookup(arguments, (String) method);
+        return new MethodCall(arguments, (String) method);
     }
 
     @Override

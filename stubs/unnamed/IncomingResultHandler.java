@@ -3,12 +3,12 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 
-public final class ReplyHandler implements BinaryReply {
-    private final MessageChannel channel;
+public final class IncomingResultHandler implements BinaryReply {
+    private final MethodChannel channel;
     private final MessageReply reply;
 
-    // kind is the merged-class tag the first commit passes; this class has one kind.
-    public ReplyHandler(int kind, MessageChannel channel, MessageReply reply) {
+    // kind tells merged classes apart where they are constructed; this class has one kind.
+    public IncomingResultHandler(int kind, MethodChannel channel, MessageReply reply) {
         this.channel = channel;
         this.reply = reply;
     }

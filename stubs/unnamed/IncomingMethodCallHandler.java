@@ -3,19 +3,19 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 
-public final class HandlerTask {
-    private final MessageChannel channel;
-    private final MessageHandler handler;
+public final class IncomingMethodCallHandler {
+    private final MethodChannel channel;
+    private final MethodCallHandler handler;
 
-    // kind is the merged-class tag the first commit passes; this class has one kind.
-    public HandlerTask(int kind, MessageChannel channel, MessageHandler handler) {
+    // kind tells merged classes apart where they are constructed; this class has one kind.
+    public IncomingMethodCallHandler(int kind, MethodChannel channel, MethodCallHandler handler) {
         this.channel = channel;
         this.handler = handler;
     }
 
     public void onMessage(ByteBuffer message, BinaryReply reply) {
-        MessageCodecHolder codec = this.channel.codec;
-        FieldLookup call = codec.decodeCall(message);
+        MethodCodec codec = this.channel.codec;
+        MethodCall call = codec.decodeCall(message);
         boolean[] replied = new boolean[1];
         MessageReply result = new MessageReply() {
             private void send(ByteBuffer envelope) {

@@ -3,10 +3,10 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 
-public interface MessageCodecHolder {
-    ByteBuffer encode(FieldLookup call);
+public interface MethodCodec {
+    ByteBuffer encode(MethodCall call);
 
-    FieldLookup decodeCall(ByteBuffer message);
+    MethodCall decodeCall(ByteBuffer message);
 
     ByteBuffer encodeSuccess(Object result);
 

@@ -1,11 +1,11 @@
 // Stub of a protobuf-lite message with no fields (the params message KeyFormat nests).
 package unnamed;
 
-public final class KeyParams extends Callback {
+public final class KeyParams extends LiteMessage {
     private static final KeyParams DEFAULT_INSTANCE = new KeyParams();
 
     static {
-        Callback.registerDefaultInstance(KeyParams.class, DEFAULT_INSTANCE);
+        LiteMessage.registerDefaultInstance(KeyParams.class, DEFAULT_INSTANCE);
     }
 
     public static KeyParams getDefaultInstance() {

@@ -2,11 +2,11 @@
 package unnamed;
 
 public final class MessageInfo {
-    public final Callback defaultInstance;
+    public final LiteMessage defaultInstance;
     public final String info;
     public final Object[] objects;
 
-    public MessageInfo(Callback defaultInstance, String info, Object[] objects) {
+    public MessageInfo(LiteMessage defaultInstance, String info, Object[] objects) {
         this.defaultInstance = defaultInstance;
         this.info = info;
         this.objects = objects;

@@ -1,4 +1,4 @@
-// Stub of the switch map R8 makes for protobuf-lite's MethodToInvoke: the code Callback passes (ordinal + 1) to the case index.
+// Stub of the switch map R8 makes for protobuf-lite's MethodToInvoke: the code LiteMessage passes (ordinal + 1) to the case index.
 package unnamed;
 
 public final class Ordinals {

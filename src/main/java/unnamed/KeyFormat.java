@@ -4,7 +4,7 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
-public final class KeyFormat extends Callback {
+public final class KeyFormat extends LiteMessage {
     public static final int KEY_SIZE_FIELD_NUMBER = 1;
     public static final int PARAMS_FIELD_NUMBER = 2;
     private static volatile MessageParser PARSER;
@@ -12,12 +12,12 @@ public final class KeyFormat extends Callback {
     private int keySize_;
     private KeyParams params_;
 
-    public static ArrayWrapper newBuilder() {
-        return (ArrayWrapper) DEFAULT_INSTANCE.createBuilder();
+    public static MessageBuilder newBuilder() {
+        return (MessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static KeyFormat parseFrom(ByteString input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (KeyFormat) Callback.parseMessage(DEFAULT_INSTANCE, input, extensionRegistry);
+        return (KeyFormat) LiteMessage.parseMessage(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static void setDefaultKeySize(KeyFormat keyFormat) {
@@ -41,7 +41,7 @@ public final class KeyFormat extends Callback {
             case 3:
                 return new KeyFormat();
             case 4:
-                return new ArrayWrapper(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6: {
@@ -77,6 +77,6 @@ public final class KeyFormat extends Callback {
     }
 
     static {
-        Callback.registerDefaultInstance(KeyFormat.class, DEFAULT_INSTANCE);
+        LiteMessage.registerDefaultInstance(KeyFormat.class, DEFAULT_INSTANCE);
     }
 }

@@ -4,7 +4,7 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
-public final class VersionMessage extends Callback {
+public final class VersionMessage extends LiteMessage {
     private static final VersionMessage DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     public static final int VERSION_FIELD_NUMBER = 1;
@@ -13,7 +13,7 @@ public final class VersionMessage extends Callback {
     static {
         VersionMessage defaultInstance = new VersionMessage();
         DEFAULT_INSTANCE = defaultInstance;
-        Callback.registerDefaultInstance(VersionMessage.class, defaultInstance);
+        LiteMessage.registerDefaultInstance(VersionMessage.class, defaultInstance);
     }
 
     public static VersionMessage getDefaultInstance() {
@@ -21,7 +21,7 @@ public final class VersionMessage extends Callback {
     }
 
     public static VersionMessage parseFrom(ByteString input, ExtensionRegistryLite extensions) throws InvalidProtocolBufferException {
-        return (VersionMessage) Callback.parseMessage(DEFAULT_INSTANCE, input, extensions);
+        return (VersionMessage) LiteMessage.parseMessage(DEFAULT_INSTANCE, input, extensions);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class VersionMessage extends Callback {
             case 3:
                 return new VersionMessage();
             case 4:
-                return new ArrayWrapper(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:

@@ -40,8 +40,8 @@ public class ProtoMessagesTest {
         assertEquals(0, empty.getKeySize());
         assertSame(KeyParams.getDefaultInstance(), empty.getParams());
 
-        ArrayWrapper builder = KeyFormat.newBuilder();
-        ArrayWrapper copy = (ArrayWrapper) builder.clone();
+        MessageBuilder builder = KeyFormat.newBuilder();
+        MessageBuilder copy = (MessageBuilder) builder.clone();
         assertNotSame(builder, copy);
         assertSame(builder.getDelegate(), copy.getDelegate());
         assertTrue(builder.getDelegate() instanceof KeyFormat);

@@ -11,29 +11,29 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public abstract class Callback {
+public abstract class LiteMessage {
     // The codes handed to dynamicMethod; Ordinals.ordinalOf turns them into the generated switch's cases.
     static final int BUILD_MESSAGE_INFO = 3;
     static final int NEW_MUTABLE_INSTANCE = 4;
     static final int NEW_BUILDER = 5;
 
-    private static final Map<Class<?>, Callback> DEFAULT_INSTANCES = new ConcurrentHashMap<>();
+    private static final Map<Class<?>, LiteMessage> DEFAULT_INSTANCES = new ConcurrentHashMap<>();
 
     public abstract Object dynamicMethod(int method);
 
-    public static void registerDefaultInstance(Class<?> type, Callback defaultInstance) {
+    public static void registerDefaultInstance(Class<?> type, LiteMessage defaultInstance) {
         DEFAULT_INSTANCES.put(type, defaultInstance);
     }
 
-    public final ObjectWrapper createBuilder() {
-        return (ObjectWrapper) this.dynamicMethod(NEW_BUILDER);
+    public final LiteBuilder createBuilder() {
+        return (LiteBuilder) this.dynamicMethod(NEW_BUILDER);
     }
 
-    public static Callback parseMessage(Callback defaultInstance, ByteString input, ExtensionRegistryLite extensions)
+    public static LiteMessage parseMessage(LiteMessage defaultInstance, ByteString input, ExtensionRegistryLite extensions)
             throws InvalidProtocolBufferException {
         try {
             CodedInputStream in = input.newCodedInput();
-            Callback message = readMessage(defaultInstance, in);
+            LiteMessage message = readMessage(defaultInstance, in);
             in.checkLastTagWas(0);
             return message;
         } catch (InvalidProtocolBufferException e) {
@@ -44,8 +44,8 @@ public abstract class Callback {
     }
 
     // Reads fields until the end of input (or of the current limit); field n goes to the n-th MessageInfo name.
-    private static Callback readMessage(Callback defaultInstance, CodedInputStream in) throws IOException {
-        Callback message = (Callback) defaultInstance.dynamicMethod(NEW_MUTABLE_INSTANCE);
+    private static LiteMessage readMessage(LiteMessage defaultInstance, CodedInputStream in) throws IOException {
+        LiteMessage message = (LiteMessage) defaultInstance.dynamicMethod(NEW_MUTABLE_INSTANCE);
         Object[] names = ((MessageInfo) defaultInstance.dynamicMethod(BUILD_MESSAGE_INFO)).objects;
         for (int tag = in.readTag(); tag != 0; tag = in.readTag()) {
             int number = WireFormat.getTagFieldNumber(tag);
@@ -95,12 +95,12 @@ public abstract class Callback {
         if (type == int.class || type == long.class || type == boolean.class) {
             return WireFormat.WIRETYPE_VARINT;
         }
-        return Callback.class.isAssignableFrom(type) || type == String.class || type == ByteString.class
+        return LiteMessage.class.isAssignableFrom(type) || type == String.class || type == ByteString.class
                 ? WireFormat.WIRETYPE_LENGTH_DELIMITED : -1;
     }
 
-    private static Callback defaultInstanceOf(Class<?> type) {
-        Callback instance = DEFAULT_INSTANCES.get(type);
+    private static LiteMessage defaultInstanceOf(Class<?> type) {
+        LiteMessage instance = DEFAULT_INSTANCES.get(type);
         if (instance == null) {
             try {
                 // Initializing the class runs its registerDefaultInstance.

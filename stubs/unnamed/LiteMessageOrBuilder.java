@@ -1,6 +1,6 @@
 // Stub of protobuf-lite's MessageLiteOrBuilder: gives the message type's default instance.
 package unnamed;
 
-public interface Delegating {
-    Callback getDelegate();
+public interface LiteMessageOrBuilder {
+    LiteMessage getDelegate();
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class ArrayWrapper extends ObjectWrapper implements Delegating {
+public final class MessageBuilder extends LiteBuilder implements LiteMessageOrBuilder {
    @Override
-   public final Callback getDelegate() {
+   public final LiteMessage getDelegate() {
       return this.delegate;
    }
 
@@ -12,7 +12,7 @@ public final class ArrayWrapper extends ObjectWrapper implements Delegating {
       return this.copy();
    }
 
-   public ArrayWrapper(Callback delegate) {
+   public MessageBuilder(LiteMessage delegate) {
       super(delegate);
    }
 }

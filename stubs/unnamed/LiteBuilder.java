@@ -1,14 +1,14 @@
 // Stub of protobuf-lite's GeneratedMessageLite.Builder: a builder holding its message type's default instance.
 package unnamed;
 
-public abstract class ObjectWrapper {
-    public final Callback delegate;
+public abstract class LiteBuilder {
+    public final LiteMessage delegate;
 
-    protected ObjectWrapper(Callback delegate) {
+    protected LiteBuilder(LiteMessage delegate) {
         this.delegate = delegate;
     }
 
-    public ObjectWrapper copy() {
+    public LiteBuilder copy() {
         return this.delegate.createBuilder();
     }
 }

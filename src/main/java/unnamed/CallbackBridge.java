@@ -89,20 +89,20 @@ public final class CallbackBridge implements FailureListener, CompletionListener
     public void reply(Object message) {
         // The handler sits two levels down: this bridge's target is another bridge, and that
         // bridge's target is the KeyEventResponseHandler that receives the flag.
-        CallbackBridge _this = (CallbackBridge) this.target;
+        CallbackBridge keyEventBridge = (CallbackBridge) this.target;
         // Starts as false, so a null message, a missing "handled" key or a value that cannot be
         // read as a boolean all report the event as not handled.
-        boolean storePreference = false;
+        boolean handled = false;
         if (message != null) {
             try {
                 // getBoolean throws JSONException when the key is absent or not boolean. The catch
                 // below only logs it, so the handler is still called, with false.
-                storePreference = ((JSONObject) message).getBoolean("handled");
+                handled = ((JSONObject) message).getBoolean("handled");
             } catch (JSONException e) {
                 Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
             }
         }
-        ((KeyEventResponseHandler) _this.target).onKeyEventHandled(storePreference);
+        ((KeyEventResponseHandler) keyEventBridge.target).onKeyEventHandled(handled);
     }
 
     @Override
@@ -245,7 +245,7 @@ public final class CallbackBridge implements FailureListener, CompletionListener
             case -1384952679:
                 if (method.equals("getCallBattery")) {
                     String number = (String) call.get("number");
-                    ((MessageReply) result).success(TalreRioPrefs.getPhoneIntPref(mainActivity, number == null ? "" : number));
+                    ((MessageReply) result).success(TalreRioPrefs.getCallBattery(mainActivity, number == null ? "" : number));
                     return;
                 }
                 break;
@@ -262,8 +262,8 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                 break;
             case -699280727:
                 if (method.equals("getCallLocation")) {
-                    String locStr = (String) call.get("number");
-                    ((MessageReply) result).success(TalreRioPrefs.getPhoneStringPref(mainActivity, locStr == null ? "" : locStr));
+                    String number = (String) call.get("number");
+                    ((MessageReply) result).success(TalreRioPrefs.getCallLocation(mainActivity, number == null ? "" : number));
                     return;
                 }
                 break;
@@ -380,9 +380,9 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                                 results = arrayList2;
                                 for (SubscriptionInfo subscriptionInfo : activeSubscriptionInfoList) {
                                     Integer slotIndex = subscriptionInfo.getSimSlotIndex();
-                                    Pair slotKey = new Pair("slot", slotIndex);
+                                    Pair slotEntry = new Pair("slot", slotIndex);
                                     String iccid = subscriptionInfo.getIccId();
-                                    Pair iccidKey = new Pair("iccid", iccid);
+                                    Pair iccidEntry = new Pair("iccid", iccid);
                                     Object number5;
                                     try {
                                         // Reading the number can throw. A failure leaves the
@@ -391,22 +391,22 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                                     } catch (Throwable e) {
                                         number5 = null;
                                     }
-                                    Pair numberKey = new Pair("number", number5);
+                                    Pair numberEntry = new Pair("number", number5);
                                     CharSequence carrierName = subscriptionInfo.getCarrierName();
                                     // The carrier label is converted to a String, or null when the
                                     // system gives none.
                                     String carrier = carrierName != null ? carrierName.toString() : null;
-                                    Pair[] dialKeyArr = new Pair[5];
-                                    dialKeyArr[0] = slotKey;
-                                    dialKeyArr[1] = iccidKey;
-                                    dialKeyArr[2] = numberKey;
-                                    dialKeyArr[3] = new Pair("carrier", carrier);
+                                    Pair[] simFields = new Pair[5];
+                                    simFields[0] = slotEntry;
+                                    simFields[1] = iccidEntry;
+                                    simFields[2] = numberEntry;
+                                    simFields[3] = new Pair("carrier", carrier);
                                     Integer subscriptionId = subscriptionInfo.getSubscriptionId();
-                                    dialKeyArr[4] = new Pair("subscriptionId", subscriptionId);
+                                    simFields[4] = new Pair("subscriptionId", subscriptionId);
                                     // Each SIM becomes a five-entry map: slot, iccid, number,
                                     // carrier and subscriptionId. Entries follow the order of the
                                     // active subscription list.
-                                    arrayList2.add(MapsKt.mapOf(dialKeyArr));
+                                    arrayList2.add(MapsKt.mapOf(simFields));
                                 }
                             }
                         }
@@ -810,12 +810,12 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                                         } else {
                                             photo = null;
                                         }
-                                        Pair[] dialKeyArr2 = new Pair[4];
-                                        dialKeyArr2[0] = new Pair("name", name2);
-                                        dialKeyArr2[1] = new Pair("number", number10);
-                                        dialKeyArr2[2] = new Pair("starred", Boolean.valueOf(starred));
-                                        dialKeyArr2[3] = new Pair("photo", photo);
-                                        arrayList4.add(MapsKt.mapOf(dialKeyArr2));
+                                        Pair[] contactFields = new Pair[4];
+                                        contactFields[0] = new Pair("name", name2);
+                                        contactFields[1] = new Pair("number", number10);
+                                        contactFields[2] = new Pair("starred", Boolean.valueOf(starred));
+                                        contactFields[3] = new Pair("photo", photo);
+                                        arrayList4.add(MapsKt.mapOf(contactFields));
                                     }
                                 }
                             } catch (Throwable e) {
@@ -883,20 +883,20 @@ public final class CallbackBridge implements FailureListener, CompletionListener
                                 // row is read; with limit 3 the loop stops after three rows, even
                                 // if more rows remain.
                                 for (; cursor2.moveToNext() && (intValue4 <= 0 || count < intValue4); count++) {
-                                    Pair[] dialKeyArr3 = new Pair[6];
+                                    Pair[] callFields = new Pair[6];
                                     String number = cursor2.getString(columnIndex5);
-                                    dialKeyArr3[0] = new Pair("number", number);
+                                    callFields[0] = new Pair("number", number);
                                     Integer callType = cursor2.getInt(columnIndex6);
-                                    dialKeyArr3[1] = new Pair("type", callType);
+                                    callFields[1] = new Pair("type", callType);
                                     Integer callDuration = cursor2.getInt(columnIndex7);
-                                    dialKeyArr3[2] = new Pair("duration", callDuration);
+                                    callFields[2] = new Pair("duration", callDuration);
                                     Long callDate = cursor2.getLong(columnIndex8);
-                                    dialKeyArr3[3] = new Pair("date", callDate);
-                                    dialKeyArr3[4] = new Pair("name", cursor2.getString(columnIndex9));
+                                    callFields[3] = new Pair("date", callDate);
+                                    callFields[4] = new Pair("name", cursor2.getString(columnIndex9));
                                     // The subscription id column is returned under the key
                                     // "phoneAccountId".
-                                    dialKeyArr3[5] = new Pair("phoneAccountId", cursor2.getString(columnIndex10));
-                                    arrayList5.add(MapsKt.mapOf(dialKeyArr3));
+                                    callFields[5] = new Pair("phoneAccountId", cursor2.getString(columnIndex10));
+                                    arrayList5.add(MapsKt.mapOf(callFields));
                                 }
                             } catch (Throwable e) {
                                 try {

@@ -77,7 +77,7 @@ public abstract class TalreRioPrefs {
         values.apply();
     }
 
-    public static int getPhoneIntPref(Context context, String phone) {
+    public static int getCallBattery(Context context, String phone) {
         context.getClass();
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("talrerio_native", 0);
@@ -96,7 +96,7 @@ public abstract class TalreRioPrefs {
         return sharedPreferences.getInt(key, -1);
     }
 
-    public static String getPhoneStringPref(Context context, String phone) {
+    public static String getCallLocation(Context context, String phone) {
         context.getClass();
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("talrerio_native", 0);
@@ -190,7 +190,7 @@ public abstract class TalreRioPrefs {
         return savedNote != null ? savedNote : "";
     }
 
-    public static void saveIntForNumber(InCallActivity activity, String number, int value) throws IOException {
+    public static void saveCallBattery(InCallActivity activity, String number, int value) throws IOException {
         number.getClass();
         if (!StringsKt.isBlank(number) && value >= 0) {
             SharedPreferences.Editor editor = activity.getSharedPreferences("talrerio_native", 0).edit();
@@ -208,7 +208,7 @@ public abstract class TalreRioPrefs {
         }
     }
 
-    public static void saveStringForNumber(InCallActivity host, String number, String value) throws IOException {
+    public static void saveCallLocation(InCallActivity host, String number, String value) throws IOException {
         if (!StringsKt.isBlank(number) && value != null && !StringsKt.isBlank(value)) {
             SharedPreferences.Editor editor = host.getSharedPreferences("talrerio_native", 0).edit();
             StringBuilder builder = new StringBuilder();

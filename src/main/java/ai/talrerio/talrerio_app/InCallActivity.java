@@ -230,8 +230,8 @@ public final class InCallActivity extends Activity implements ActivityCallback {
                 // Per-number values are written before the UI is torn down. Any failure here is
                 // swallowed so the summary still appears.
                 if (number != null && !StringsKt.isBlank(number)) {
-                    TalreRioPrefs.saveIntForNumber(instance, number, TalreRioPrefs.getBatteryLevel(instance));
-                    TalreRioPrefs.saveStringForNumber(instance, number, TalreRioPrefs.getLastKnownLocation(instance));
+                    TalreRioPrefs.saveCallBattery(instance, number, TalreRioPrefs.getBatteryLevel(instance));
+                    TalreRioPrefs.saveCallLocation(instance, number, TalreRioPrefs.getLastKnownLocation(instance));
                 }
             } catch (Exception exception) {
             }

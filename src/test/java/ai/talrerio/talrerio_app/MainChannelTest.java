@@ -347,8 +347,8 @@ public class MainChannelTest {
     @Test
     public void perNumberDataFromTheCallScreen() throws Exception {
         InCallActivity callScreen = Robolectric.buildActivity(InCallActivity.class).get();
-        TalreRioPrefs.saveIntForNumber(callScreen, "+1 (555) 010-2", 57);
-        TalreRioPrefs.saveStringForNumber(callScreen, "+1 (555) 010-2", "23.8,90.4");
+        TalreRioPrefs.saveCallBattery(callScreen, "+1 (555) 010-2", 57);
+        TalreRioPrefs.saveCallLocation(callScreen, "+1 (555) 010-2", "23.8,90.4");
         TalreRioPrefs.saveNote(activity, "+15550102", "  call after 5  ");
         assertEquals(57, call("getCallBattery", "number", "15550102"));
         assertEquals("23.8,90.4", call("getCallLocation", "number", "1-555-0102"));

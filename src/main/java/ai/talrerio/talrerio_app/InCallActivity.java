@@ -32,8 +32,10 @@ import android.provider.ContactsContract;
 import android.telecom.Call;
 import android.telecom.CallAudioState;
 import android.telecom.InCallService;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.Chronometer;
@@ -831,8 +833,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
                     }
                 }
                 // The haptic fires once per activity instance on first connect. The flag is set
-                // before trying, so a failed vibration is not retried. The -1 amplitude is
-                // VibrationEffect.DEFAULT_AMPLITUDE.
+                // before trying, so a failed vibration is not retried.
                 if (!instance.vibrated) {
                     instance.vibrated = true;
                     try {
@@ -846,7 +847,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
                         }
                         if (vibrator != null) {
                             if (sdk >= 26) {
-                                vibrator.vibrate(VibrationEffect.createOneShot(60L, -1));
+                                vibrator.vibrate(VibrationEffect.createOneShot(60L, VibrationEffect.DEFAULT_AMPLITUDE));
                             } else {
                                 vibrator.vibrate(60L);
                             }
@@ -1221,8 +1222,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
     }
 
     public final void openMainAfterUnlock() {
-        // The flags are FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_SINGLE_TOP.
-        Intent mainIntent = new Intent(this, MainActivity.class).addFlags(805306368);
+        Intent mainIntent = new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         LaunchRequest launch = new LaunchRequest(this, mainIntent, 0);
         KeyguardManager km = (KeyguardManager) keyguardLazy.getValue();
         // requestDismissKeyguard exists only from API 26. Below that, or when unlocked, the launch
@@ -1350,8 +1350,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         editText.setSelection(editText.getText().length());
         editText.setMinLines(4);
         editText.setMaxLines(8);
-        // Gravity 48 is Gravity.TOP, so text starts at the top of the multi-line box.
-        editText.setGravity(48);
+        editText.setGravity(Gravity.TOP);
         editText.setHint(getString(2131558461));
         editText.setHorizontallyScrolling(false);
         editText.setVerticalScrollBarEnabled(true);
@@ -1414,7 +1413,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
                 if (str != null) {
                     intent.putExtra("name", str);
                 }
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } catch (Exception exception) {
             }
@@ -1438,15 +1437,14 @@ public final class InCallActivity extends Activity implements ActivityCallback {
     @Override // android.app.Activity
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Flag 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (Build.VERSION.SDK_INT >= 27) {
             setShowWhenLocked(true);
             setTurnScreenOn(true);
         } else {
             // Before API 27 the same effect comes from FLAG_SHOW_WHEN_LOCKED plus
             // FLAG_TURN_SCREEN_ON.
-            getWindow().addFlags(2621440);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         }
         setContentView(2131427356);
         View findViewById = findViewById(2131230822);
@@ -1771,7 +1769,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
 
     // Holds the proximity wake lock while an active call is routed to the earpiece.
     public final void acquireProximityLock() {
-        if (CallController.getCallState() == 4) {
+        if (CallController.getCallState() == Call.STATE_ACTIVE) {
             InCallService inCallService = CallController.callService;
             CallAudioState callAudioState;
             int route;
@@ -1787,12 +1785,12 @@ public final class InCallActivity extends Activity implements ActivityCallback {
                     if (proximityLock == null) {
                         Object systemService = getSystemService("power");
                         PowerManager manager = systemService instanceof PowerManager ? (PowerManager) systemService : null;
-                        // Level 32 is PROXIMITY_SCREEN_OFF_WAKE_LOCK. On devices without it no
+                        // On devices without PROXIMITY_SCREEN_OFF_WAKE_LOCK no
                         // lock is created and nothing is held.
-                        if (manager == null || !manager.isWakeLockLevelSupported(32)) {
+                        if (manager == null || !manager.isWakeLockLevelSupported(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK)) {
                             return;
                         }
-                        proximityLock = manager.newWakeLock(32, "talrerio:incall-proximity");
+                        proximityLock = manager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "talrerio:incall-proximity");
                     }
                     PowerManager.WakeLock wl = proximityLock;
                     if (wl != null && !wl.isHeld()) {

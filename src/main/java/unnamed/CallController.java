@@ -55,7 +55,7 @@ public final class CallController {
         int state = callState;
         for (ActivityCallback listener : CollectionsKt.toList(listeners)) {
             InCallActivity activity = (InCallActivity) listener;
-            activity.handler.post(new LocationPingTask(activity, call, state, 1));
+            activity.handler.post(new CallUpdateTask(activity, call, state, 1));
         }
     }
 }

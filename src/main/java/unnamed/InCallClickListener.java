@@ -55,13 +55,13 @@ public final class InCallClickListener implements View.OnClickListener {
                             throw null;
                         }
                     }
-                    Intrinsics.throwUninitializedPropertyAccessException("dialpadDigits");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialpadNumber");
                     throw null;
                 }
                 return;
             }
             case 1: {
-                KeyguardManager keyguardManager = (KeyguardManager) this.activity.keyguardLazy.getValue();
+                KeyguardManager keyguardManager = this.activity.keyguardLazy.getValue();
                 if (keyguardManager != null && keyguardManager.isKeyguardLocked()) {
                     Toast.makeText(this.activity, R.string.unlock_to_answer, 0).show();
                     return;

@@ -7,7 +7,7 @@ import android.app.KeyguardManager;
 import kotlin.jvm.functions.Function0;
 
 /** Supplies the call screen's KeyguardManager when it is first needed. */
-public final class ServiceProvider implements Function0<Object> {
+public final class ServiceProvider implements Function0<KeyguardManager> {
     public final int kind;
     public final InCallActivity activity;
 
@@ -17,7 +17,7 @@ public final class ServiceProvider implements Function0<Object> {
     }
 
     @Override
-    public final Object invoke() {
+    public final KeyguardManager invoke() {
         return activity.getSystemService(KeyguardManager.class);
     }
 }

@@ -73,7 +73,7 @@ import unnamed.TimerTick;
 import unnamed.ActivityCallback;
 import unnamed.ServiceProvider;
 import unnamed.CallController;
-import unnamed.LocationPingTask;
+import unnamed.CallUpdateTask;
 import unnamed.InCallClickListener;
 import unnamed.ClickListener;
 import unnamed.ContactLookupTask;
@@ -182,7 +182,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
     public final StringBuilder digitsBuffer;
     public final TimerTick timerTick;
 
-    public final Lazy keyguardLazy;
+    public final Lazy<KeyguardManager> keyguardLazy;
 
     public boolean postShown;
 
@@ -1224,13 +1224,13 @@ public final class InCallActivity extends Activity implements ActivityCallback {
     public final void openMainAfterUnlock() {
         Intent mainIntent = new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         LaunchRequest launch = new LaunchRequest(this, mainIntent, 0);
-        KeyguardManager km = (KeyguardManager) keyguardLazy.getValue();
+        KeyguardManager km = keyguardLazy.getValue();
         // requestDismissKeyguard exists only from API 26. Below that, or when unlocked, the launch
         // runs straight away. On a locked device the launch waits for the dismiss callback.
         if (km == null || !km.isKeyguardLocked() || Build.VERSION.SDK_INT < 26) {
             launch.invoke();
         } else {
-            KeyguardManager km2 = (KeyguardManager) keyguardLazy.getValue();
+            KeyguardManager km2 = keyguardLazy.getValue();
             if (km2 != null) {
                 km2.requestDismissKeyguard(this, new KeyguardDismissCallback(this, launch));
             }
@@ -1648,7 +1648,7 @@ public final class InCallActivity extends Activity implements ActivityCallback {
         // missed.
         CallController.listeners.add(this);
         Call call = CallController.activeCall;
-        LocationPingTask callUpdater = new LocationPingTask(this, call, CallController.getCallState(), 1);
+        CallUpdateTask callUpdater = new CallUpdateTask(this, call, CallController.getCallState(), 1);
         // The first refresh is posted instead of run inline, so it runs after onStart returns.
         handler.post(callUpdater);
         InCallService inCallService = CallController.callService;

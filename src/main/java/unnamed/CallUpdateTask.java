@@ -4,13 +4,13 @@ import ai.talrerio.talrerio_app.InCallActivity;
 
 import android.telecom.Call;
 
-public final class LocationPingTask implements Runnable {
+public final class CallUpdateTask implements Runnable {
     public final InCallActivity activity;
     public final Call call;
     public final int state;
     public final int kind;
 
-    public LocationPingTask(InCallActivity activity, Call call, int state, int kind) {
+    public CallUpdateTask(InCallActivity activity, Call call, int state, int kind) {
         this.activity = activity;
         this.call = call;
         this.state = state;

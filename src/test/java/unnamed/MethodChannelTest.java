@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessageChannelTest {
+public class MethodChannelTest {
     private static final class Seen implements MessageReply {
         String text;
 
